@@ -1,0 +1,57 @@
+package com.elnerix.gua.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import butterknife.ButterKnife;
+
+import com.elnerix.gua.R;
+import com.elnerix.gua.appbase.BaseActivity;
+import com.elnerix.gua.presenter.Presenter_Launcher;
+import com.elnerix.gua.util.PageRelatedUtil;
+
+/**
+ * 启动页
+ */
+public class LauncherActivity extends BaseActivity {
+
+    private MSGHandler handler = new MSGHandler();
+    /**
+     * Static, so it outlives this activity and is reused on later launches instead of being
+     * recreated.
+     */
+    private static Presenter_Launcher presenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        PageRelatedUtil.fullScreen(this);
+        setContentView(R.layout.activity_launcher);
+        ButterKnife.bind(this);
+        greet();
+    }
+
+    private void greet(){
+        //不为空，就不new 新的了啊
+        if(presenter == null){
+            presenter = new Presenter_Launcher(this);
+        }
+        presenter.sayHello(handler);
+    }
+
+    /**
+     * Static nested class that reaches the presenter only through the static field. Messages
+     * arriving while it is null are dropped.
+     */
+    public static class MSGHandler extends Handler {
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if(presenter != null) {
+                presenter.msgHandled(msg);
+            }
+        }
+    }
+}
