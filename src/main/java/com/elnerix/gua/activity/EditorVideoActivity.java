@@ -74,6 +74,10 @@ public class EditorVideoActivity extends BaseFragmentActivity implements View.On
 
     @BindView(R.id.left_image)
     ImageView leftImage;
+    @BindView(R.id.seek_bar_rl)
+    RelativeLayout seekBarRl;
+    @BindView(R.id.music_tv)
+    TextView musicTv;
     @BindView(R.id.total_time_tv)
     TextView totalTimeTv;
     @BindView(R.id.current_time_tv)

@@ -3,19 +3,26 @@ package com.elnerix.gua.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.RelativeLayout;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.elnerix.gua.R;
 import com.elnerix.gua.appbase.BaseActivity;
 import com.elnerix.gua.presenter.Presenter_Launcher;
 import com.elnerix.gua.util.PageRelatedUtil;
+import com.elnerix.gua.widget.VideoFullScreen;
 
 /**
  * 启动页
  */
 public class LauncherActivity extends BaseActivity {
 
+    @BindView(R.id.video_view)
+    VideoFullScreen videoView;
+    @BindView(R.id.video_rl)
+    RelativeLayout videoRl;
     private MSGHandler handler = new MSGHandler();
     /**
      * Static, so it outlives this activity and is reused on later launches instead of being

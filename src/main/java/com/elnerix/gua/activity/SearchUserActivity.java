@@ -254,7 +254,7 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
             if (list != null && list.size() > 0) {
                 searchResultLv.setVisibility(View.VISIBLE);
                 noResultHintTv.setVisibility(View.GONE);
-                adapter.fillData(list, true);
+                adapter.fillData(list, true, searchEt.getText().toString().trim());
             } else {
                 searchResultLv.setVisibility(View.GONE);
                 noResultHintTv.setVisibility(View.VISIBLE);

@@ -52,6 +52,15 @@ public class ManageModel implements Serializable{
     private AmountList amountListPage;
     private List<BannerModel> activityBannerList;
     private List<VideoModel> recommendList;
+    private List<RaceModel> topActivityList, artificialActivityList;
+
+    public List<RaceModel> getTopActivityList() {
+        return topActivityList;
+    }
+
+    public List<RaceModel> getArtificialActivityList() {
+        return artificialActivityList;
+    }
 
     public BannerModel getActivityBanner1() {
         return activityBanner1;

@@ -1,6 +1,7 @@
 package com.elnerix.gua.network;
 
 import com.alibaba.fastjson.TypeReference;
+import com.elnerix.gua.model.CommonModel;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -51,13 +52,13 @@ public abstract class HttpResponseHandler<T> {
     }
 
     /**
-     * Only the direct superclass is read, so a subclass must name a concrete type, e.g. new
-     * DefaultHttpResponseHandler<Foo>() {}; a raw subclass throws.
+     * Only the direct superclass is read: new DefaultHttpResponseHandler<Foo>() {} gets Foo, and a
+     * raw subclass gets CommonModel, the envelope of every response.
      */
     static Type resolveTypeArgument(Class<?> subklass) {
         Type genericSuperclass = subklass.getGenericSuperclass();
         if (genericSuperclass instanceof Class) {
-            throw new RuntimeException("Missing type parameter.");
+            return CommonModel.class;
         }
         ParameterizedType parameterizedType = (ParameterizedType) genericSuperclass;
         return SkiTypes.canonicalize(parameterizedType.getActualTypeArguments()[0]);

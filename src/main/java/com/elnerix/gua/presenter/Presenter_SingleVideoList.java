@@ -7,6 +7,7 @@ import com.elnerix.gua.R;
 import com.elnerix.gua.appbase.RestApi;
 import com.elnerix.gua.model.CommonModel;
 import com.elnerix.gua.model.ManageModel;
+import com.elnerix.gua.model.ManageModel2;
 import com.elnerix.gua.model.eventbus.UpdateVideoAuthFinishEveBus;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
@@ -268,5 +269,38 @@ public class Presenter_SingleVideoList {
 		}
 	}
 
+	/**
+	 * Description: 播放地址失效时，重新获取视频的播放地址
+	 */
+	public void getNewVideoUrl(long videoId, String aliyunVideoId, final int position) {
+		DefaultHttpResponseHandler defaultHttpResponseHandler = new DefaultHttpResponseHandler() {
+			@Override
+			public void onSuccess(int statusCode, Object responseObject) {
+				CommonModel result = (CommonModel) responseObject;
+				if (result.getResultCode().equals("0")) {
+					ManageModel2 manageModel = JsonUtil.jsonToObj(EncryptUtil.decrypt(result.getDatas()), ManageModel2.class);
+					if (manageModel != null && manageModel.getVideoDetail() != null) {
+						view.showNewVideoUrl(manageModel.getVideoDetail().getVideoUrl(), position);
+					}
+				} else {
+					ToastUtils.showToastImage(activity, result.getMessage(), R.mipmap.toast_service_error_icon);
+				}
+			}
+
+			@Override
+			public void onFalure(int statusCode, ErrorInfo error) {
+
+			}
+		};
+		Map<String, Object> params = new HashMap<>();
+		params.put("videoId", videoId);
+		params.put("videoAliyunId", aliyunVideoId);
+		String json = EncryptUtil.encryp(new Gson().toJson(params));
+		if (json != null) {
+			Map<String, Object> sendDatas = new HashMap<>();
+			sendDatas.put("inputParams", json);
+			HttpUtil.post(RestApi.URL.MainModule.GetVideoDetail, sendDatas, defaultHttpResponseHandler);
+		}
+	}
 
 }

@@ -37,6 +37,7 @@ import com.elnerix.gua.activity.RaceListActivity;
 import com.elnerix.gua.activity.RaceWebviewActivity;
 import com.elnerix.gua.activity.RecommendCareActivity;
 import com.elnerix.gua.activity.RecordVideoActivity;
+import com.elnerix.gua.activity.RefuseRaceApplyActivity;
 import com.elnerix.gua.activity.RegisterActivity;
 import com.elnerix.gua.activity.RemindFriendListActivity;
 import com.elnerix.gua.activity.ReportActivity;
@@ -882,6 +883,10 @@ public class ToggleActivityUtils {
     public static void toSignInActivity(Activity activity) {
         Intent intent1 = new Intent(activity, SignInActivity.class);
         activity.startActivity(intent1);
+    }
+
+    public static void toRefuseRaceApplyActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, RefuseRaceApplyActivity.class));
     }
 
     /**

@@ -10,5 +10,6 @@ import java.util.List;
 public interface Inter_RaceHomepageList extends CommonInter {
     void showRaceList(List<RaceModel> raceList, boolean hasNext);
     void noData();
+    void showToast(String msg);
 
 }

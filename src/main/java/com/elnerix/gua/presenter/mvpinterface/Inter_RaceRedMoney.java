@@ -8,4 +8,6 @@ public interface Inter_RaceRedMoney extends CommonInter{
     void showMoneyInfo(int money,boolean isBind,String account);
 
     void bindAlipay();
+
+    void showToast(String msg);
 }

@@ -9,4 +9,6 @@ public interface Inter_SearchRace extends CommonInter {
      * Search results arrive whole, without a paging flag or noData callback.
      */
     void showSearchResult(List<RaceModel> list);
+
+    default void showToast(String msg) {}
 }

@@ -9,4 +9,6 @@ public interface Inter_SearchUser extends CommonInter {
      * Same shape as the other search views, typed to UserModel results.
      */
     void showSearchResult(List<UserModel> list);
+
+    default void showToast(String msg) {}
 }

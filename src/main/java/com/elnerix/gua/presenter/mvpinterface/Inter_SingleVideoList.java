@@ -12,4 +12,5 @@ public interface Inter_SingleVideoList {
     void showVideoList(List<VideoModel> list,boolean isFirstTime);
     void showPlayTokenInfo(VideoToken videoToken);
     void noData();
+    default void showNewVideoUrl(String newVideoUrl, int position) {}
 }

@@ -1,0 +1,35 @@
+// Stand-in for the JPush client (cn.jpush.android.api.JPushInterface): no push service here; keeps a made-up register id and the alias in preferences.
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
+
+public class JPushInterface {
+    private static SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE);
+    }
+
+    public static void init(Context context) {
+        getRegistrationID(context);
+    }
+
+    public static String getRegistrationID(Context context) {
+        SharedPreferences prefs = prefs(context);
+        String id = prefs.getString("registration_id", null);
+        if (id == null) {
+            id = "1a0018970a" + UUID.randomUUID().toString().replace("-", "").substring(0, 9);
+            prefs.edit().putString("registration_id", id).apply();
+        }
+        return id;
+    }
+
+    public static void setAlias(Context context, int sequence, String alias) {
+        prefs(context).edit().putString("alias", alias).apply();
+    }
+
+    public static void deleteAlias(Context context, int sequence) {
+        prefs(context).edit().remove("alias").apply();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the short-video SDK's AliyunDisplayMode.
+package com.aliyun.struct.common;
+
+public enum AliyunDisplayMode {
+    DEFAULT
+}

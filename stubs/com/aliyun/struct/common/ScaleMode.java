@@ -1,0 +1,6 @@
+// Stand-in for the short-video SDK's ScaleMode.
+package com.aliyun.struct.common;
+
+public enum ScaleMode {
+    LB
+}

@@ -1,0 +1,6 @@
+// Stand-in for the short-video SDK's VideoQuality.
+package com.aliyun.struct.common;
+
+public enum VideoQuality {
+    SSD
+}

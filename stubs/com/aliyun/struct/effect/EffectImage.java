@@ -1,0 +1,5 @@
+// Stand-in for the short-video SDK's EffectImage (used only by the SDK-internal paster renderer).
+package com.aliyun.struct.effect;
+
+public class EffectImage {
+}
