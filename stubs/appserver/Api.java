@@ -508,8 +508,8 @@ class Api {
                     break;
                 case "userRegion":
                     String[] p = v.split("@", -1);
-                    u.province = p.length > 1 && !p[1].isEmpty() ? p[0] : null;
-                    u.city = p.length > 1 && !p[1].isEmpty() ? p[1] : p[0];
+                    u.province = p.length > 1 && !p[1].isEmpty() ? st.region(p[0]) : null;
+                    u.city = st.region(p.length > 1 && !p[1].isEmpty() ? p[1] : p[0]);
                     break;
                 case "userSchool":
                     String name = null;

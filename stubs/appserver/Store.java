@@ -108,6 +108,8 @@ public class Store {
     public final List<Map<String, Object>> banners = new ArrayList<>();
     public final List<String[]> stickers = new ArrayList<>();
     public final List<String[]> schools = new ArrayList<>();
+    /** Region codes to names: the table that the app's region picker (assets/provinceAndCity.json) shows. */
+    public final Map<String, String> regions = new HashMap<>();
 
     public long next() {
         return ++seq;
@@ -122,6 +124,18 @@ public class Store {
             if (phone != null && phone.equals(u.phone)) return u;
         }
         return null;
+    }
+
+    public String region(String code) {
+        return regions.getOrDefault(code, code);
+    }
+
+    private void regions(com.google.gson.JsonArray list) {
+        for (com.google.gson.JsonElement e : list) {
+            com.google.gson.JsonObject r = e.getAsJsonObject();
+            regions.put(r.get("code").getAsString(), r.get("name").getAsString());
+            if (r.has("children")) regions(r.getAsJsonArray("children"));
+        }
     }
 
     public Video video(long id) {
@@ -282,6 +296,11 @@ public class Store {
         schools.add(new String[]{"1", "实验小学"});
         schools.add(new String[]{"2", "第一中学"});
         schools.add(new String[]{"3", "阳光幼儿园"});
+        try {
+            regions(new com.google.gson.JsonParser().parse(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets/provinceAndCity.json")), "UTF-8")).getAsJsonArray());
+        } catch (java.io.IOException e) {
+            System.out.println("[appserver] no region table: " + e);
+        }
     }
 
     private static Map<String, Object> banner(int id, String place, String title, int type, String url, String business) {

@@ -144,4 +144,21 @@ public abstract class GuaTestBase {
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
         }
     }
+
+    /** Starts the app from its launcher icon as a new process would: the launch screens' static presenters cleared. */
+    public Activity launch() {
+        try {
+            setStatic(com.elnerix.gua.activity.LauncherActivity.class, "presenter", null);
+            setStatic(com.elnerix.gua.activity.ShowAdActivity.class, "presenter", null);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, com.elnerix.gua.activity.LauncherActivity.class.getName()));
+    }
+
+    /** A new process has a new default EventBus: the screens and dialogs of earlier tests no longer receive events. */
+    @Before
+    public void freshEventBus() throws Exception {
+        setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+    }
 }

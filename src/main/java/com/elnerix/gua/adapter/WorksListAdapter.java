@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.elnerix.gua.R;
 import com.elnerix.gua.model.VideoModel;
+import com.elnerix.gua.util.CustomDialog;
 import com.elnerix.gua.util.ImageShowUtils;
 import com.elnerix.gua.util.StringUtils;
 import com.elnerix.gua.util.ToggleActivityUtils;
@@ -80,6 +81,14 @@ public class WorksListAdapter extends RecyclerView.Adapter<WorksListAdapter.View
                 int pageNum = pageSize == 0 ? 1 : position / pageSize + 1;
                 int index = pageSize == 0 ? position : position % pageSize;
                 ToggleActivityUtils.toVideoListActivity(activity, relatedId, pageNum, index, fromWhere);
+            }
+        });
+        // 自己的喜欢列表：长按取消喜欢
+        holder.itemLayout.setOnLongClickListener(!isMine || fromWhere != 4 ? null : new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                CustomDialog.newInstance(videoList.get(holder.getAdapterPosition()).getVideoId(), 4).show(activity.getFragmentManager(), "tag_custom_dialog_fragment");
+                return true;
             }
         });
     }

@@ -195,4 +195,10 @@ public class SearchMusicFragment extends BaseFragment implements Inter_SearchMus
         }
         unbinder.unbind();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -20,6 +20,7 @@ import com.elnerix.gua.adapter.WorksListAdapter;
 import com.elnerix.gua.appbase.BaseFragment;
 import com.elnerix.gua.model.VideoModel;
 import com.elnerix.gua.model.eventbus.ChildToParentEveBus;
+import com.elnerix.gua.model.eventbus.DelLikeVideoFinishEveBus;
 import com.elnerix.gua.model.eventbus.PublishVideoFinishEveBus;
 import com.elnerix.gua.model.eventbus.ShowFloatButtonEveBus;
 import com.elnerix.gua.model.eventbus.UpdateLikeWorksEveBus;
@@ -30,6 +31,7 @@ import com.elnerix.gua.util.PreferencesUtils;
 import com.elnerix.gua.widget.GridSpaceItemDecoration;
 import com.elnerix.gua.widget.RecyclerViewLoadMore.EXRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -183,6 +185,7 @@ public class WorksListFragment extends BaseFragment implements Inter_WorksList, 
         if (mIsViewDestroyed) {
             return;
         }
+        adapter.fillData(new ArrayList<VideoModel>(), true);
         noDataHintTv.setVisibility(View.VISIBLE);
         noDataHintTv.setText(R.string.page_no_data_hint);
         Drawable noNetworkIcon = getResources().getDrawable(R.mipmap.no_data_hint);
@@ -220,6 +223,14 @@ public class WorksListFragment extends BaseFragment implements Inter_WorksList, 
     public void onEventUpdateLikeWorks(UpdateLikeWorksEveBus eventBus) {
         //在点赞和取消点赞后，刷新数据源，更新数据列表
         if (presenter != null && (fromWhere == 4 || fromWhere == 3)) {
+            page = 1;
+            presenter.getVideoList(userId, page);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    public void onEventDelLikeVideo(DelLikeVideoFinishEveBus eventBus) {
+        if (presenter != null && fromWhere == 4) {
             page = 1;
             presenter.getVideoList(userId, page);
         }

@@ -368,8 +368,9 @@ public class ToggleActivityUtils {
      * @param from_where
      */
     public static void toNativeMaterialActivity(Activity activity, int from_where) {
-        Intent intent = new Intent(activity, NativeMaterialActivity.class);
-        activity.startActivity(intent);
+        RecordVideoModel model = new RecordVideoModel();
+        model.setFromWhere(from_where);
+        toNativeMaterialActivity(activity, model);
     }
 
     /**

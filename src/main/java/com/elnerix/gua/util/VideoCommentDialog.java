@@ -357,6 +357,7 @@ public class VideoCommentDialog extends DialogFragment implements View.OnClickLi
 			bottomLayout.setVisibility(View.VISIBLE);
 			if (bus.fromWhere == 1) {
 				commentContent = bus.commentContent;
+				hintUserIds = bus.hintIds;
 				sendComment();
 			} else if (bus.fromWhere == 2) {
 				if (!StringUtils.isEmpty(bus.commentContent)) {

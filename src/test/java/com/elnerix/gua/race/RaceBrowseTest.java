@@ -1,0 +1,113 @@
+package com.elnerix.gua.race;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.elnerix.gua.GuaTestBase;
+import com.elnerix.gua.R;
+import com.elnerix.gua.activity.MainActivity;
+import com.elnerix.gua.activity.RaceDetailActivity;
+import com.elnerix.gua.activity.RaceListActivity;
+import com.elnerix.gua.activity.VideoDetailActivity;
+import com.elnerix.gua.model.BannerModel;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import appserver.AppServer;
+import appserver.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class RaceBrowseTest extends GuaTestBase {
+
+    static Store.Race addRace(long userId, String name) {
+        Store st = AppServer.store();
+        Store.Race r = new Store.Race();
+        r.id = st.next();
+        r.userId = userId;
+        r.name = name;
+        r.desc = name + "的规则";
+        r.types.add("R03");
+        r.created = System.currentTimeMillis() - r.id;
+        st.races.put(r.id, r);
+        return r;
+    }
+
+    /** Drags the list up past its end, as a user pulls to load more. */
+    static void pullUp(View layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f, y = layout.getHeight() - 10;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 400, 0));
+    }
+
+    @Test
+    public void browseRacesBannersAndLoadMore() {
+        for (int i = 1; i <= 10; i++) addRace(2, "小活动" + i);
+        logIn("13800000001", "abc12345");
+        MainActivity main = open(new Intent(app, MainActivity.class));
+        main.findViewById(R.id.tab_race_bt).performClick();
+        View root = main.getWindow().getDecorView();
+        waitUntil("race tab", () -> main.findViewById(R.id.race_rv) != null);
+        RecyclerView list = main.findViewById(R.id.race_rv);
+        waitUntil("hot list", () -> list.getAdapter().getItemCount() == 11);
+        assertTrue(visibleTexts(root).containsAll(Arrays.asList("热门视频", "亲子运动会", "活动说明", "萌娃才艺秀", "50")));
+
+        ViewGroup pager = main.findViewById(R.id.race_banner_list);
+        View raceBanner = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (((BannerModel) pager.getChildAt(i).getTag()).getAbType() == 2) raceBanner = pager.getChildAt(i);
+        }
+        raceBanner.performClick();
+        RaceDetailActivity detail = openNext(RaceDetailActivity.class);
+        waitUntil("browse counted", () -> AppServer.store().races.get(401L).pv == 51);
+        waitUntil("detail", () -> visibleTexts(detail.getWindow().getDecorView()).contains("晒出宝宝的才艺"));
+
+        main.findViewById(R.id.one_item_layout).performClick();
+        Intent video = nextStarted(5000);
+        assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(301L, video.getLongExtra("VideoDetailActivity.tag_video_id", 0));
+        list.scrollToPosition(10);
+        waitUntil("list end", () -> !list.canScrollVertically(1));
+        pullUp((View) list.getParent());
+        waitUntil("second page", () -> list.getAdapter().getItemCount() == 14);
+        list.scrollToPosition(13);
+        waitUntil("last rows", () -> visibleTexts(root).contains("没有更多了"));
+        assertTrue(visibleTexts(root).contains("小活动10"));
+    }
+
+    @Test
+    public void racesIFollow() {
+        AppServer.store().raceFollows.add("1:402");
+        addRace(1, "我发起的活动");
+        logIn("13800000001", "abc12345");
+        MainActivity main = open(new Intent(app, MainActivity.class));
+        main.findViewById(R.id.tab_race_bt).performClick();
+        waitUntil("race tab", () -> main.findViewById(R.id.four_item_layout) != null);
+        main.findViewById(R.id.four_item_layout).performClick();
+        RaceListActivity mine = openNext(RaceListActivity.class);
+        View root = mine.getWindow().getDecorView();
+        waitUntil("followed races", () -> visibleTexts(root).contains("没有更多了"));
+        List<String> texts = visibleTexts(root);
+        assertTrue(texts.containsAll(Arrays.asList("我的关注", "我发起的活动", "亲子运动会")));
+        assertFalse(texts.contains("萌娃才艺秀"));
+
+        AppServer.store().raceFollows.clear();
+        logIn("13800000002", "abc12345");
+        RaceListActivity none = open(new Intent(app, RaceListActivity.class));
+        waitUntil("empty hint", () -> visibleTexts(none.getWindow().getDecorView()).contains("暂无数据"));
+    }
+}

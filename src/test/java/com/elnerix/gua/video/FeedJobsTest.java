@@ -1,0 +1,106 @@
+package com.elnerix.gua.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.elnerix.gua.GuaTestBase;
+import com.elnerix.gua.R;
+import com.elnerix.gua.activity.MainActivity;
+import com.elnerix.gua.activity.VideoDetailActivity;
+import com.elnerix.gua.activity.VideoListActivity;
+import com.elnerix.gua.fragment.FollowAndNearbyFragment;
+import com.elnerix.gua.fragment.MainHomepageFragment;
+import com.elnerix.gua.fragment.RecommendVideoFragment;
+import com.elnerix.gua.fragment.VideoFlowFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import appserver.AppServer;
+import appserver.Store;
+
+/** Jobs 8 to 11: the home tab's feeds. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedJobsTest extends VideoBase {
+
+    @Test
+    public void recommendFeedPullsToRefreshAndLoadsMore() {
+        MainActivity main = home("13800000001");
+        View page = tab(main, 1);
+        RecyclerView rv = grid(page);
+        waitItems(rv, 10);
+        assertEquals("宝宝第一次走路 #1", visibleTexts(page).get(0));
+        for (long u = 1; u <= 4; u++) AppServer.store().likes.put(u + ":312", 1L);
+        View refresh = page.findViewById(R.id.refresh_tl);
+        drag(refresh, 600);
+        waitUntil("refreshed", () -> "早教游戏 #12".equals(visibleTexts(page).get(0)));
+        rv.scrollToPosition(9);
+        waitUntil("at the end", () -> !rv.canScrollVertically(1));
+        drag(refresh, -600);
+        waitItems(rv, 20);
+        tapCard(rv, 0);
+        VideoListActivity list = openNext(VideoListActivity.class);
+        waitUntil("the tapped video first", () -> "早教游戏 #12".equals(shownTitle(list)));
+    }
+
+    @Test
+    public void followFeedOpensTheTappedVideo() {
+        MainActivity main = home("13800000001");
+        View page = tab(main, 0);
+        RecyclerView rv = grid(page);
+        waitItems(rv, 3);
+        assertTrue(visibleTexts(page).containsAll(java.util.Arrays.asList("找到你啦 #10", "早教游戏 #6", "小树老师")));
+        tapCard(rv, 1);
+        VideoListActivity list = openNext(VideoListActivity.class);
+        waitUntil("the tapped video", () -> "早教游戏 #6".equals(shownTitle(list)));
+    }
+
+    @Test
+    public void followFeedEmptyStateLeadsToRecommend() {
+        MainActivity main = home("13800000004");
+        View page = tab(main, 0);
+        waitUntil("empty state", () -> page.findViewById(R.id.no_data_hint_layout).isShown());
+        page.findViewById(R.id.to_recommend_list_tv).performClick();
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.home_page_view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void categoryFeedPagesAndOpensTheTappedVideoOnItsPage() {
+        addVideos("1001", 12);
+        MainActivity main = home("13800000001");
+        View page = tab(main, 3);
+        RecyclerView rv = grid(page);
+        waitItems(rv, 10);
+        rv.scrollToPosition(9);
+        waitUntil("at the end", () -> !rv.canScrollVertically(1));
+        drag(page.findViewById(R.id.refresh_tl), -600);
+        waitItems(rv, 14);
+        tapCard(rv, 12);
+        VideoListActivity list = openNext(VideoListActivity.class);
+        waitUntil("video 12 of the category", () -> "更多视频 10".equals(shownTitle(list)));
+    }
+
+    @Test
+    public void shopFeedOpensTheVideoDetail() {
+        MainActivity main = home("13800000001");
+        View page = tab(main, 2);
+        RecyclerView rv = grid(page);
+        waitItems(rv, 2);
+        assertTrue(visibleTexts(page).contains("育儿小妙招 #5"));
+        tapCard(rv, 0);
+        VideoDetailActivity detail = openNext(VideoDetailActivity.class);
+        waitUntil("detail of video 305", () -> visibleTexts(detail.getWindow().getDecorView()).contains("育儿小妙招 #5"));
+    }
+}
