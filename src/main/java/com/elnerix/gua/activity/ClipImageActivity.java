@@ -132,7 +132,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
         if (uri != null) {
             OutputStream out = null;
             try {
-                out = new java.io.FileOutputStream(cacheFile);
+                out = getContentResolver().openOutputStream(uri);
                 if (out != null) {
                     // JPEG at quality 90 out of 100.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);

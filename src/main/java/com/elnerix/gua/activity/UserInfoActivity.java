@@ -381,6 +381,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 case 7:             //更新签名信息
                     signTv.setText(eveBus.content);
                     break;
+                case 8:             //更新主页信息
+                    userModel.setUserOutsideHome(eveBus.content);
+                    break;
             }
         }
     }

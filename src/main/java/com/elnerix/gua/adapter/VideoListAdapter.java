@@ -684,7 +684,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       shareIv.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          EventBus.getDefault().post(new ShareVideoEveBus(model, 2));
+          // Handed to this list's own screen: every open list screen subscribes to the bus, and a
+          // post would open a sheet and count the share in each of them.
+          activity.onEventShareVideo(new ShareVideoEveBus(model, 2));
         }
       });
       //comment

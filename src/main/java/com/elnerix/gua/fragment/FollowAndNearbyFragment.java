@@ -160,9 +160,9 @@ public class FollowAndNearbyFragment extends BaseFragment implements Inter_Follo
         toRecommendListTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Requires a parent fragment whose view holds home_page_view_pager. Index 1 is the
-                // recommend tab in that pager.
-                ViewPager mViewPager = (ViewPager) getParentFragment().getView().findViewById(R.id.home_page_view_pager);
+                // Index 1 is the recommend tab of the home pager. A host without that pager
+                // (RemindVideoActivity) has nowhere to go.
+                ViewPager mViewPager = (ViewPager) activity.findViewById(R.id.home_page_view_pager);
                 if (mViewPager != null) {
                     mViewPager.setCurrentItem(1);
                 }

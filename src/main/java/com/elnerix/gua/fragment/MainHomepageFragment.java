@@ -114,8 +114,7 @@ public class MainHomepageFragment extends BaseFragment implements View.OnClickLi
         fragments.add(VideoFlowFragment.newInstance("1005"));
         fragments.add(VideoFlowFragment.newInstance("1006"));
 
-        // A child manager ties the pages to this fragment. FollowAndNearbyFragment relies on
-        // getParentFragment to find the pager.
+        // A child manager ties the pages to this fragment.
         childFragmentManager = getChildFragmentManager();
         pagerAdapter = new FragmentViewPagerAdapter2(childFragmentManager, fragments, tabTitles, homePageViewPager);
         homePageViewPager.setAdapter(pagerAdapter);

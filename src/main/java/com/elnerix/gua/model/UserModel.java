@@ -76,6 +76,10 @@ public class UserModel implements Serializable {
         return userOutsideHome;
     }
 
+    public void setUserOutsideHome(String userOutsideHome) {
+        this.userOutsideHome = userOutsideHome;
+    }
+
     public int getUserRole() {
         return userRole;
     }

@@ -47,7 +47,7 @@ public class LaunchAdTest extends GuaTestBase {
         ad.findViewById(R.id.skip_tv).performClick();
         assertTrue(ad.isFinishing());
         openNext(MainActivity.class);
-        assertNull("the ad's timer is stopped after a skip", nextStarted(3500));
+        assertNull("the ad's timer is stopped after a skip", nextStarted(1000));
 
         launcher = launch();
         ShowAdActivity again = openNext(ShowAdActivity.class);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elnerix.gua.GuaTestBase;
@@ -138,6 +139,7 @@ public class LoginJobsTest extends GuaTestBase {
         assertTrue(PreferencesUtils.getBoolean(app, "save_recommend_user_info"));
         list.getChildAt(0).findViewById(R.id.follow_status_iv).performClick();
         waitUntil("the follow", () -> AppServer.store().follows.containsKey("1:4"));
+        waitUntil("the followed icon", () -> shadowOf(((ImageView) list.getChildAt(0).findViewById(R.id.follow_status_iv)).getDrawable()).getCreatedFromResId() == R.mipmap.have_care_icon);
         recommend.findViewById(R.id.close_ib).performClick();
         openNext(MainActivity.class);
         assertTrue(recommend.isFinishing());

@@ -15,7 +15,9 @@ import com.elnerix.gua.activity.WithdrawCashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
@@ -25,11 +27,11 @@ import appserver.Store;
 public class InviteAndWithdrawTest extends MyBase {
 
     /** Me → sign-in → invite friends: the rewards screen, once it shows the balance. */
-    RequestUserActivity rewards() {
+    RequestUserActivity rewards(String money) {
         me("13800000001").findViewById(R.id.left_image).performClick();
         openNext(SignInActivity.class).findViewById(R.id.invite_user_tv).performClick();
         RequestUserActivity invite = openNext(RequestUserActivity.class);
-        waitUntil("balance", () -> text(invite, R.id.my_money_tv).endsWith("元"));
+        waitUntil("balance", () -> text(invite, R.id.my_money_tv).equals(money));
         return invite;
     }
 
@@ -40,8 +42,7 @@ public class InviteAndWithdrawTest extends MyBase {
     @Test
     public void inviteBindAlipayWithdrawAndSeeRecords() {
         Store.User me = AppServer.store().user(1);
-        RequestUserActivity invite = rewards();
-        assertEquals("25.00元", text(invite, R.id.my_money_tv));
+        RequestUserActivity invite = rewards("25.00元");
         invite.findViewById(R.id.share_request_iv).performClick();
         invite.findViewById(R.id.share_wx_tv).performClick();
         waitUntil("invite shared", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -77,5 +78,27 @@ public class InviteAndWithdrawTest extends MyBase {
         View row = list.getAdapter().getView(0, null, list), older = list.getAdapter().getView(1, null, list);
         assertEquals("支付宝提现 -25.00", text(row, R.id.title_tv) + " " + text(row, R.id.money_tv));
         assertEquals("邀请成功-ID3 +25.00", text(older, R.id.title_tv) + " " + text(older, R.id.money_tv));
+    }
+
+    @Test
+    public void withdrawNeedsTwentyYuanAndNoPendingRequest() {
+        Store.User me = AppServer.store().user(1);
+        me.alipay = "mom@example.com";
+        me.balance = 1500;
+        rewards("15.00元").findViewById(R.id.money_layout).performClick();
+        ActivityController<WithdrawCashActivity> c = Robolectric.buildActivity(WithdrawCashActivity.class, nextStarted(5000)).setup();
+        WithdrawCashActivity reward = c.get();
+        waitUntil("balance", () -> text(reward, R.id.balance_tv).equals("15.00"));
+        assertFalse(shown(reward, R.id.withdraw_tv));
+        assertTrue(shown(reward, R.id.hint_withdraw_tv));
+
+        me.balance = 2500;
+        me.withdrawalStatus = 1;
+        c.pause().stop().restart().start().resume();
+        waitUntil("balance", () -> text(reward, R.id.balance_tv).equals("25.00"));
+        reward.findViewById(R.id.withdraw_tv).performClick();
+        waitUntil("refused", () -> "提现申请处理中".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2500, me.balance);
+        assertEquals(1, AppServer.store().money.size());
     }
 }

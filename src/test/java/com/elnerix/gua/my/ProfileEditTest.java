@@ -68,6 +68,8 @@ public class ProfileEditTest extends MyBase {
         edit.findViewById(R.id.right_text).performClick();
         waitUntil("homepage saved", edit::isFinishing);
         assertEquals("https://www.example.org/me", me.outsideHome);
+        info.findViewById(R.id.homepage_layout).performClick();
+        assertEquals("https://www.example.org/me", text(openNext(EditTextActivity.class), R.id.homepage_link_et));
 
         info.findViewById(R.id.sex_layout).performClick();
         popup(R.id.two_choice_tv).performClick();

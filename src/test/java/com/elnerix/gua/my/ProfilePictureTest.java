@@ -2,16 +2,19 @@ package com.elnerix.gua.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 
 import com.elnerix.gua.R;
 import com.elnerix.gua.activity.ClipImageActivity;
@@ -22,6 +25,8 @@ import com.elnerix.gua.util.SaveModelToSPUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,5 +81,22 @@ public class ProfilePictureTest extends MyBase {
         Store.User me = AppServer.store().user(2);
         waitUntil("background saved and shown", () -> me.background.contains("appserver_image/user/background/")
                 && me.background.equals(SaveModelToSPUtil.getUserData().getUserBackground()));
+    }
+
+    @Test
+    public void pictureChangeNeedsRoleAndStoragePermission() {
+        View me = me("13800000001");
+        me.findViewById(R.id.center_bg_iv).performClick();
+        assertNull(shadowOf(app).getLatestPopupWindow());
+        me.findViewById(R.id.portrait_iv).performClick();
+        openNext(UserInfoActivity.class).findViewById(R.id.portrait_layout).performClick();
+        ScanSinglePhotoActivity photo = openNext(ScanSinglePhotoActivity.class);
+        photo.findViewById(R.id.right_image).performClick();
+        popup(R.id.two_choice_tv).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(photo).getLastRequestedPermission();
+        shadowOf(app).clearNextStartedActivities();
+        photo.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertEquals("使用存储卡权限未开启", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(500));
     }
 }

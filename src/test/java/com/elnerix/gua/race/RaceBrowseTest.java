@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.elnerix.gua.GuaTestBase;
 import com.elnerix.gua.R;
 import com.elnerix.gua.activity.MainActivity;
 import com.elnerix.gua.activity.RaceDetailActivity;
@@ -27,23 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import appserver.AppServer;
-import appserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
-public class RaceBrowseTest extends GuaTestBase {
-
-    static Store.Race addRace(long userId, String name) {
-        Store st = AppServer.store();
-        Store.Race r = new Store.Race();
-        r.id = st.next();
-        r.userId = userId;
-        r.name = name;
-        r.desc = name + "的规则";
-        r.types.add("R03");
-        r.created = System.currentTimeMillis() - r.id;
-        st.races.put(r.id, r);
-        return r;
-    }
+public class RaceBrowseTest extends RaceBase {
 
     /** Drags the list up past its end, as a user pulls to load more. */
     static void pullUp(View layout) {
@@ -57,11 +42,8 @@ public class RaceBrowseTest extends GuaTestBase {
     @Test
     public void browseRacesBannersAndLoadMore() {
         for (int i = 1; i <= 10; i++) addRace(2, "小活动" + i);
-        logIn("13800000001", "abc12345");
-        MainActivity main = open(new Intent(app, MainActivity.class));
-        main.findViewById(R.id.tab_race_bt).performClick();
+        MainActivity main = main("13800000001", true);
         View root = main.getWindow().getDecorView();
-        waitUntil("race tab", () -> main.findViewById(R.id.race_rv) != null);
         RecyclerView list = main.findViewById(R.id.race_rv);
         waitUntil("hot list", () -> list.getAdapter().getItemCount() == 11);
         assertTrue(visibleTexts(root).containsAll(Arrays.asList("热门视频", "亲子运动会", "活动说明", "萌娃才艺秀", "50")));
@@ -93,10 +75,7 @@ public class RaceBrowseTest extends GuaTestBase {
     public void racesIFollow() {
         AppServer.store().raceFollows.add("1:402");
         addRace(1, "我发起的活动");
-        logIn("13800000001", "abc12345");
-        MainActivity main = open(new Intent(app, MainActivity.class));
-        main.findViewById(R.id.tab_race_bt).performClick();
-        waitUntil("race tab", () -> main.findViewById(R.id.four_item_layout) != null);
+        MainActivity main = main("13800000001", true);
         main.findViewById(R.id.four_item_layout).performClick();
         RaceListActivity mine = openNext(RaceListActivity.class);
         View root = mine.getWindow().getDecorView();

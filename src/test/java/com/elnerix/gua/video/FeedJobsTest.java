@@ -1,32 +1,27 @@
 package com.elnerix.gua.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.elnerix.gua.GuaTestBase;
 import com.elnerix.gua.R;
 import com.elnerix.gua.activity.MainActivity;
 import com.elnerix.gua.activity.VideoDetailActivity;
 import com.elnerix.gua.activity.VideoListActivity;
-import com.elnerix.gua.fragment.FollowAndNearbyFragment;
-import com.elnerix.gua.fragment.MainHomepageFragment;
-import com.elnerix.gua.fragment.RecommendVideoFragment;
-import com.elnerix.gua.fragment.VideoFlowFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 import appserver.AppServer;
 import appserver.Store;
@@ -50,21 +45,26 @@ public class FeedJobsTest extends VideoBase {
         waitUntil("at the end", () -> !rv.canScrollVertically(1));
         drag(refresh, -600);
         waitItems(rv, 20);
+        assertEquals(8, (int) AppServer.store().recommendCursor.get(1L));
         tapCard(rv, 0);
         VideoListActivity list = openNext(VideoListActivity.class);
         waitUntil("the tapped video first", () -> "早教游戏 #12".equals(shownTitle(list)));
     }
 
     @Test
-    public void followFeedOpensTheTappedVideo() {
+    public void followFeedRefreshesAndOpensTheTappedVideo() {
         MainActivity main = home("13800000001");
         View page = tab(main, 0);
         RecyclerView rv = grid(page);
         waitItems(rv, 3);
-        assertTrue(visibleTexts(page).containsAll(java.util.Arrays.asList("找到你啦 #10", "早教游戏 #6", "小树老师")));
-        tapCard(rv, 1);
+        assertTrue(visibleTexts(page).containsAll(Arrays.asList("找到你啦 #10", "早教游戏 #6", "小树老师")));
+        AppServer.store().follows.put("1:3", 1L);
+        drag(page.findViewById(R.id.refresh_tl), 600);
+        waitItems(rv, 6);
+        assertEquals("育儿小妙招 #11", visibleTexts(page).get(0));
+        tapCard(rv, 2);
         VideoListActivity list = openNext(VideoListActivity.class);
-        waitUntil("the tapped video", () -> "早教游戏 #6".equals(shownTitle(list)));
+        waitUntil("the tapped video", () -> "宝宝第一次走路 #7".equals(shownTitle(list)));
     }
 
     @Test
@@ -102,5 +102,19 @@ public class FeedJobsTest extends VideoBase {
         tapCard(rv, 0);
         VideoDetailActivity detail = openNext(VideoDetailActivity.class);
         waitUntil("detail of video 305", () -> visibleTexts(detail.getWindow().getDecorView()).contains("育儿小妙招 #5"));
+    }
+
+    @Test
+    public void recommendFeedOfflineOrEmptySaysSo() {
+        login("13800000001");
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        TextView hint = tab(open(new Intent(app, MainActivity.class)), 1).findViewById(R.id.no_data_hint_tv);
+        assertTrue(hint.isShown());
+        assertEquals("网络不给力，点击重试", hint.getText().toString());
+        assertFalse(AppServer.store().recommendCursor.containsKey(1L));
+        for (Store.Video v : AppServer.store().videos.values()) v.priv = 1;
+        wifi();
+        TextView empty = tab(open(new Intent(app, MainActivity.class)), 1).findViewById(R.id.no_data_hint_tv);
+        waitUntil("no data", () -> empty.isShown() && "暂无数据".equals(empty.getText().toString()));
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.elnerix.gua.R;
+import com.elnerix.gua.activity.PersonalCenterActivity;
 import com.elnerix.gua.activity.VideoDetailActivity;
 import com.elnerix.gua.activity.VideoListActivity;
 import com.umeng.socialize.ShareAction;
@@ -59,7 +60,7 @@ public class ShareJobsTest extends VideoBase {
     @Test
     public void shareSheetOfMyOwnVideoOnTheDetailPageOffersOwnerOptions() {
         wifi();
-        logIn("13800000002", "abc12345");
+        login("13800000002");
         VideoDetailActivity detail = open(new Intent(app, VideoDetailActivity.class).putExtra("VideoDetailActivity.tag_video_id", 306L));
         waitUntil("detail", () -> visibleTexts(detail.getWindow().getDecorView()).contains("早教游戏 #6"));
         detail.findViewById(R.id.share_iv).performClick();
@@ -69,5 +70,24 @@ public class ShareJobsTest extends VideoBase {
         waitUntil("share counted", () -> AppServer.store().video(306).shareCnt == 1);
         sheet.findViewById(R.id.WB_button).performClick();
         waitUntil("shared", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void shareInASecondPagerIsCountedOnce() {
+        RecyclerView grid = grid(tab(home("13800000001"), 0));
+        waitItems(grid, 3);
+        tapCard(grid, 0);
+        VideoListActivity first = openNext(VideoListActivity.class);
+        waitUntil("the video", () -> "找到你啦 #10".equals(shownTitle(first)));
+        ((RecyclerView) first.findViewById(R.id.single_video_rv)).getChildAt(0).findViewById(R.id.personal_info_ll).performClick();
+        PersonalCenterActivity profile = openNext(PersonalCenterActivity.class);
+        RecyclerView works = profile.findViewById(R.id.works_rv);
+        waitUntil("works", () -> works.findViewById(R.id.item_layout) != null);
+        works.findViewById(R.id.item_layout).performClick();
+        VideoListActivity second = openNext(VideoListActivity.class);
+        waitUntil("the work", () -> "找到你啦 #10".equals(shownTitle(second)));
+        ((RecyclerView) second.findViewById(R.id.single_video_rv)).getChildAt(0).findViewById(R.id.share_iv).performClick();
+        waitUntil("share counted", () -> AppServer.store().video(310).shareCnt > 0 && networkIdle());
+        assertEquals(1, AppServer.store().video(310).shareCnt);
     }
 }

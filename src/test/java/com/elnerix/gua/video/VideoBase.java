@@ -18,6 +18,11 @@ import com.elnerix.gua.GuaTestBase;
 import com.elnerix.gua.R;
 import com.elnerix.gua.activity.MainActivity;
 import com.elnerix.gua.activity.VideoListActivity;
+import com.elnerix.gua.appbase.AppConstants;
+import com.elnerix.gua.network.OkHttpClientManager;
+
+import org.junit.After;
+import org.junit.Before;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -27,17 +32,39 @@ import appserver.Store;
 /** What the video tests share: the home tabs, the grids, finger drags and extra videos. */
 abstract class VideoBase extends GuaTestBase {
 
+    /** The mobile-data hint is a process-wide flag that a tap on its OK clears. */
+    @Before
+    @After
+    public void showNetworkHint() {
+        AppConstants.mIsShowNetworkHint = true;
+    }
+
     /** Logs in on Wi-Fi (Robolectric's default network is mobile data) and opens the main screen. */
     MainActivity home(String phone) {
         wifi();
-        logIn(phone, "abc12345");
-        shadowOf(app).clearNextStartedActivities();
+        login(phone);
         return open(new Intent(app, MainActivity.class));
     }
 
+    /** Logs in with the seeded password and drops the screen that the login opened. */
+    void login(String phone) {
+        logIn(phone, "abc12345");
+        shadowOf(app).clearNextStartedActivities();
+    }
+
     void wifi() {
+        network(ConnectivityManager.TYPE_WIFI);
+    }
+
+    void network(int type) {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** No request of the app is queued or running. */
+    static boolean networkIdle() {
+        okhttp3.Dispatcher d = OkHttpClientManager.getInstance().getOkHttpClient().dispatcher();
+        return d.runningCallsCount() + d.queuedCallsCount() == 0;
     }
 
     /** Taps the home tab at index and returns the page's view once its grid has items. */
