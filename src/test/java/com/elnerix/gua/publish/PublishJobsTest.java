@@ -14,31 +14,46 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
-import android.view.View;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
+import com.aliyun.common.utils.StorageUtils;
 import com.aliyun.qupai.project.Project;
 import com.elnerix.gua.GuaTestBase;
 import com.elnerix.gua.R;
 import com.elnerix.gua.activity.CutVideoActivity;
 import com.elnerix.gua.activity.EditorVideoActivity;
+import com.elnerix.gua.activity.EditorVideoCoverActivity;
 import com.elnerix.gua.activity.MainActivity;
 import com.elnerix.gua.activity.MusicMainActivity;
-import com.elnerix.gua.activity.PublishLastPageActivity;
 import com.elnerix.gua.activity.NativeMaterialActivity;
+import com.elnerix.gua.activity.PublishLastPageActivity;
+import com.elnerix.gua.activity.PublishMainActivity;
+import com.elnerix.gua.activity.PublishRaceActivity;
 import com.elnerix.gua.activity.RecordVideoActivity;
+import com.elnerix.gua.activity.RemindFriendListActivity;
+import com.elnerix.gua.activity.VideoAuthorityActivity;
+import com.elnerix.gua.activity.WorksDraftActivity;
+import com.elnerix.gua.db.DraftEntity;
+import com.elnerix.gua.db.VideoDraftDB;
 import com.elnerix.gua.model.RecordVideoModel;
+import com.elnerix.gua.util.CopyResourceUtil;
 import com.elnerix.gua.util.PageRelatedUtil;
-import com.elnerix.gua.util.ToastUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -46,7 +61,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -55,24 +72,8 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
-import android.graphics.drawable.Drawable;
-import android.media.MediaMetadataRetriever;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
-import com.aliyun.common.utils.StorageUtils;
-import com.elnerix.gua.activity.EditorVideoCoverActivity;
-import com.elnerix.gua.activity.RemindFriendListActivity;
-import com.elnerix.gua.activity.PublishMainActivity;
-import com.elnerix.gua.activity.PublishRaceActivity;
-import com.elnerix.gua.activity.VideoAuthorityActivity;
-import com.elnerix.gua.activity.WorksDraftActivity;
-import com.elnerix.gua.db.DraftEntity;
-import com.elnerix.gua.db.VideoDraftDB;
 import java.util.List;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
 import appserver.AppServer;
 import appserver.Store;
 
@@ -107,7 +108,7 @@ public class PublishJobsTest extends GuaTestBase {
     }
 
     /** A clip on the phone, in the media store. */
-    File phoneVideo(String name, long ms, long date) throws Exception {
+    void phoneVideo(String name, long ms, long date) throws Exception {
         File f = new File(app.getExternalFilesDir("DCIM"), name);
         Project.writeClip(f.getPath(), ms);
         ContentValues v = new ContentValues();
@@ -115,7 +116,6 @@ public class PublishJobsTest extends GuaTestBase {
         v.put(MediaStore.Video.Media.DURATION, ms);
         v.put(MediaStore.Video.Media.DATE_MODIFIED, date);
         app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
-        return f;
     }
 
     MainActivity main;
@@ -221,7 +221,9 @@ public class PublishJobsTest extends GuaTestBase {
 
     @Test
     public void editVideo() throws Exception {
-        EditorVideoActivity editor = open(trimmedVideo());
+        Intent intent = trimmedVideo();
+        waitUntil("effects unpacked", () -> !CopyResourceUtil.getAnimationFilterList().isEmpty());
+        EditorVideoActivity editor = open(intent);
         editor.findViewById(R.id.tab_filter_tv).performClick();
         waitUntil("filter dialog", () -> editor.getSupportFragmentManager().findFragmentByTag("video_filter") != null);
         RecyclerView filters = ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("video_filter")).getDialog().findViewById(R.id.effect_rv);
@@ -290,6 +292,14 @@ public class PublishJobsTest extends GuaTestBase {
         return page;
     }
 
+    void mentionFriend(PublishLastPageActivity page) {
+        page.findViewById(R.id.hint_user_layout).performClick();
+        RemindFriendListActivity friends = openNext(RemindFriendListActivity.class);
+        ListView list = friends.findViewById(R.id.friend_lv);
+        waitUntil("friends", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_layout).performClick();
+    }
+
     @Test
     public void publishVideo() throws Exception {
         EditorVideoActivity editor = open(trimmedVideo());
@@ -298,11 +308,7 @@ public class PublishJobsTest extends GuaTestBase {
         PublishLastPageActivity page = publishPage(nextStarted(15000));
         type(page, R.id.video_description_et, "海边的一天");
         assertEquals("5/50", ((TextView) page.findViewById(R.id.des_count_tv)).getText().toString());
-        page.findViewById(R.id.hint_user_layout).performClick();
-        RemindFriendListActivity friends = openNext(RemindFriendListActivity.class);
-        ListView list = friends.findViewById(R.id.friend_lv);
-        waitUntil("friends", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.item_layout).performClick();
+        mentionFriend(page);
         assertEquals(Arrays.asList("@小树老师"), visibleTexts(page.findViewById(R.id.hint_user_fl)));
         page.findViewById(R.id.publish_fl).performClick();
         waitUntil("published", page::isFinishing);
@@ -326,14 +332,22 @@ public class PublishJobsTest extends GuaTestBase {
         return openNext(WorksDraftActivity.class);
     }
 
+    static boolean hintShown(Activity a) {
+        a.getFragmentManager().executePendingTransactions();
+        return a.getFragmentManager().findFragmentByTag("tag_custom_dialog_two_fragment") != null;
+    }
+
     static String title(Activity a) {
         return ((TextView) a.findViewById(R.id.title_text)).getText().toString();
     }
 
     @Test
     public void saveAndManageDrafts() throws Exception {
-        saveDraft("第一稿").finish();
-        WorksDraftActivity drafts = saveDraft("第二稿");
+        WorksDraftActivity drafts = saveDraft("第一稿");
+        assertTrue(hintShown(drafts));
+        drafts.finish();
+        drafts = saveDraft("第二稿");
+        assertTrue(!hintShown(drafts));
         assertEquals("草稿箱（2）", title(drafts));
         ListView list = drafts.findViewById(R.id.draft_lv);
         list.getAdapter().getView(0, null, list).findViewById(R.id.item_layout).performClick();
@@ -383,5 +397,27 @@ public class PublishJobsTest extends GuaTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         screen.findViewById(R.id.record_video_tv).performClick();
         assertEquals(1, ((RecordVideoModel) nextStarted(1000).getSerializableExtra("RecordVideoActivity.tag_transmit_data")).getFromWhere());
+    }
+
+    @Test
+    public void backAsksFirstAndPrivateVideoDropsMentions() throws Exception {
+        open(trimmedVideo()).findViewById(R.id.next_text).performClick();
+        PublishLastPageActivity page = publishPage(nextStarted(15000));
+        page.findViewById(R.id.left_image).performClick();
+        page.getFragmentManager().executePendingTransactions();
+        android.app.Dialog ask = ((android.app.DialogFragment) page.getFragmentManager().findFragmentByTag("tag_custom_dialog_fragment")).getDialog();
+        assertTrue(visibleTexts(ask.getWindow().getDecorView()).contains("确定放弃作品发布？"));
+        ask.findViewById(R.id.cancel_tv).performClick();
+        assertTrue(!page.isFinishing());
+        mentionFriend(page);
+        page.findViewById(R.id.scan_auth_layout).performClick();
+        openNext(VideoAuthorityActivity.class).findViewById(R.id.self_scan_rl).performClick();
+        assertTrue(!page.findViewById(R.id.hint_user_layout).isShown() && !page.findViewById(R.id.hint_user_fl).isShown());
+        page.findViewById(R.id.publish_fl).performClick();
+        waitUntil("published", page::isFinishing);
+        Store st = AppServer.store();
+        Store.Video v = st.videos.values().stream().max((a, b) -> Long.compare(a.publishTime, b.publishTime)).get();
+        assertEquals(1, v.priv);
+        assertTrue(v.shareUsers.isEmpty() && st.ats.stream().noneMatch(a -> a.videoId == v.id));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.elnerix.gua.R;
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import appserver.AppServer;
 import appserver.Store;
 
@@ -26,15 +29,15 @@ public class JoinRaceTest extends RaceBase {
     public void joinRaceWithRecordedVideo() {
         RaceDetailActivity detail = openDetail(main("13800000001", false), 402);
         detail.findViewById(R.id.join_race_iv).performClick();
-        String[] asked = shadowOf(detail).getLastRequestedPermission().requestedPermissions;
-        detail.onRequestPermissionsResult(126, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, 0, 0});
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(detail).getLastRequestedPermission();
+        detail.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, 0, 0});
         assertEquals("使用照相机的权限未开启", ShadowToast.getTextOfLatestToast());
 
         shadowOf(app).clearNextStartedActivities();
         device();
         detail.findViewById(R.id.join_race_iv).performClick();
         recordAndEdit();
-        android.content.Intent publish = nextStarted(15000);
+        Intent publish = nextStarted(15000);
         assertEquals(402L, ((RecordVideoModel) publish.getSerializableExtra("PublishLastPageActivity.tag_transmit_data")).getRaceId());
         PublishLastPageActivity page = open(publish);
         waitUntil("composed", () -> ShadowToast.showedToast("合成成功"));
@@ -46,6 +49,6 @@ public class JoinRaceTest extends RaceBase {
         assertEquals(402, v.activityId);
 
         detail.findViewById(R.id.newest_tv).performClick();
-        waitUntil("listed under the race", () -> videoIds(detail, "newestWorksFragment").equals(java.util.Arrays.asList(v.id, 304L)));
+        waitUntil("listed under the race", () -> videoIds(detail, "newestWorksFragment").equals(Arrays.asList(v.id, 304L)));
     }
 }

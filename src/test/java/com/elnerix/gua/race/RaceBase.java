@@ -16,8 +16,11 @@ import com.elnerix.gua.activity.MainActivity;
 import com.elnerix.gua.activity.RaceDetailActivity;
 import com.elnerix.gua.activity.RecordVideoActivity;
 import com.elnerix.gua.model.VideoModel;
+import com.elnerix.gua.util.PageRelatedUtil;
 import com.elnerix.gua.util.ToggleActivityUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
@@ -31,6 +34,12 @@ import appserver.Store;
 
 /** Helpers shared by the race tests. */
 public abstract class RaceBase extends GuaTestBase {
+
+    /** Screens of earlier tests stay registered on the app's bus: each test starts with a new one. */
+    @Before
+    public void freshBus() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
 
     /** Logs in and opens Main, optionally on the race tab. */
     MainActivity main(String phone, boolean raceTab) {
@@ -53,9 +62,10 @@ public abstract class RaceBase extends GuaTestBase {
         ShadowMediaMetadataRetriever.addFrame(out, 0, Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
     }
 
-    /** Records a clip to its maximum length on the recorder that the app opened, then takes the editor's next step. */
+    /** Records a clip to its maximum length on the recorder that the app opened (a user's first tap there), then takes the editor's next step. */
     void recordAndEdit() {
         RecordVideoActivity recorder = openNext(RecordVideoActivity.class);
+        ReflectionHelpers.setStaticField(PageRelatedUtil.class, "lastClickTime2", 0L);
         recorder.findViewById(R.id.record_option_iv).performClick();
         EditorVideoActivity editor = openNext(EditorVideoActivity.class);
         editor.findViewById(R.id.next_text).performClick();

@@ -42,11 +42,12 @@ public class RaceBrowseTest extends RaceBase {
     @Test
     public void browseRacesBannersAndLoadMore() {
         for (int i = 1; i <= 10; i++) addRace(2, "小活动" + i);
+        AppServer.store().races.get(401L).pv = 12345;
         MainActivity main = main("13800000001", true);
         View root = main.getWindow().getDecorView();
         RecyclerView list = main.findViewById(R.id.race_rv);
         waitUntil("hot list", () -> list.getAdapter().getItemCount() == 11);
-        assertTrue(visibleTexts(root).containsAll(Arrays.asList("热门视频", "亲子运动会", "活动说明", "萌娃才艺秀", "50")));
+        assertTrue(visibleTexts(root).containsAll(Arrays.asList("热门视频", "亲子运动会", "活动说明", "萌娃才艺秀", "1.2w")));
 
         ViewGroup pager = main.findViewById(R.id.race_banner_list);
         View raceBanner = null;
@@ -55,7 +56,7 @@ public class RaceBrowseTest extends RaceBase {
         }
         raceBanner.performClick();
         RaceDetailActivity detail = openNext(RaceDetailActivity.class);
-        waitUntil("browse counted", () -> AppServer.store().races.get(401L).pv == 51);
+        waitUntil("browse counted", () -> AppServer.store().races.get(401L).pv == 12346);
         waitUntil("detail", () -> visibleTexts(detail.getWindow().getDecorView()).contains("晒出宝宝的才艺"));
 
         main.findViewById(R.id.one_item_layout).performClick();

@@ -10,19 +10,19 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elnerix.gua.R;
 import com.elnerix.gua.activity.MainActivity;
 import com.elnerix.gua.activity.RaceDetailActivity;
+import com.elnerix.gua.util.ToggleActivityUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
-import java.util.List;
 
 import appserver.AppServer;
 
@@ -43,12 +43,12 @@ public class RaceDetailTest extends RaceBase {
 
         assertFalse(moreOption(detail, R.id.delete_race_tv).isShown());
         View follow = moreOption(detail, R.id.uncare_race_tv);
-        assertEquals("关注活动", ((android.widget.TextView) follow).getText().toString());
+        assertEquals("关注活动", ((TextView) follow).getText().toString());
         follow.performClick();
         waitUntil("followed", () -> AppServer.store().raceFollows.contains("1:401"));
         waitUntil("toast", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         View unfollow = moreOption(detail, R.id.cared_race_tv);
-        assertEquals("取消关注", ((android.widget.TextView) unfollow).getText().toString());
+        assertEquals("取消关注", ((TextView) unfollow).getText().toString());
         unfollow.performClick();
         waitUntil("unfollowed", () -> !AppServer.store().raceFollows.contains("1:401"));
 
@@ -73,5 +73,8 @@ public class RaceDetailTest extends RaceBase {
         waitUntil("deleted", () -> AppServer.store().races.get(id).deleted && detail.isFinishing());
         assertEquals("活动已删除", ShadowToast.getTextOfLatestToast());
         assertEquals(4, list.getAdapter().getItemCount());
+        ToggleActivityUtils.toRaceDetailActivity(main, id, 2);
+        openNext(RaceDetailActivity.class);
+        waitUntil("gone", () -> "活动不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -38,13 +38,13 @@ public class HostStartedScreensTest extends VideoBase {
         wifi();
         login("13800000001");
         OnlyPlayVideoActivity screen = play("seed-301");
-        waitUntil("playing", () -> WatchJobsTest.state(screen) == PlayerState.Started);
+        waitUntil("playing", () -> state(screen) == PlayerState.Started);
         assertEquals(View.GONE, screen.findViewById(R.id.video_cover_iv).getVisibility());
         screen.findViewById(R.id.surfaceView).performClick();
-        assertEquals(PlayerState.Paused, WatchJobsTest.state(screen));
+        assertEquals(PlayerState.Paused, state(screen));
         assertTrue(screen.findViewById(R.id.play_status_iv).isShown());
         screen.findViewById(R.id.surfaceView).performClick();
-        assertEquals(PlayerState.Started, WatchJobsTest.state(screen));
+        assertEquals(PlayerState.Started, state(screen));
     }
 
     @Test
@@ -52,9 +52,9 @@ public class HostStartedScreensTest extends VideoBase {
         login("13800000001");
         OnlyPlayVideoActivity screen = play("seed-301");
         waitUntil("the hint", () -> screen.findViewById(R.id.hint_layout).isShown());
-        assertEquals(PlayerState.Prepared, WatchJobsTest.state(screen));
+        assertEquals(PlayerState.Prepared, state(screen));
         screen.findViewById(R.id.ok_tv).performClick();
-        waitUntil("playing", () -> WatchJobsTest.state(screen) == PlayerState.Started);
+        waitUntil("playing", () -> state(screen) == PlayerState.Started);
         play("no-such-video");
         waitUntil("the error", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("错误码：4003"));
     }

@@ -2,6 +2,7 @@ package com.elnerix.gua.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,5 +90,18 @@ public class ShareJobsTest extends VideoBase {
         ((RecyclerView) second.findViewById(R.id.single_video_rv)).getChildAt(0).findViewById(R.id.share_iv).performClick();
         waitUntil("share counted", () -> AppServer.store().video(310).shareCnt > 0 && networkIdle());
         assertEquals(1, AppServer.store().video(310).shareCnt);
+    }
+
+    @Test
+    public void withoutAnIconOfMyOwnNothingIsShared() {
+        AppServer.store().user(1).icon = null;
+        wifi();
+        login("13800000001");
+        VideoDetailActivity detail = open(new Intent(app, VideoDetailActivity.class).putExtra("VideoDetailActivity.tag_video_id", 306L));
+        waitUntil("detail", () -> visibleTexts(detail.getWindow().getDecorView()).contains("早教游戏 #6"));
+        detail.findViewById(R.id.share_iv).performClick();
+        waitUntil("requests done", VideoBase::networkIdle);
+        assertNull(shadowOf(app).getLatestPopupWindow());
+        assertEquals(0, AppServer.store().video(306).shareCnt);
     }
 }

@@ -14,9 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.aliyun.vodplayer.media.AliyunVodPlayer;
+import com.aliyun.vodplayer.media.IAliyunVodPlayer.PlayerState;
 import com.elnerix.gua.GuaTestBase;
 import com.elnerix.gua.R;
 import com.elnerix.gua.activity.MainActivity;
+import com.elnerix.gua.activity.VideoDetailActivity;
 import com.elnerix.gua.activity.VideoListActivity;
 import com.elnerix.gua.appbase.AppConstants;
 import com.elnerix.gua.network.OkHttpClientManager;
@@ -25,6 +28,8 @@ import org.junit.After;
 import org.junit.Before;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.lang.reflect.Field;
 
 import appserver.AppServer;
 import appserver.Store;
@@ -67,7 +72,7 @@ abstract class VideoBase extends GuaTestBase {
         return d.runningCallsCount() + d.queuedCallsCount() == 0;
     }
 
-    /** Taps the home tab at index and returns the page's view once its grid has items. */
+    /** Taps the home tab at index and returns the page's view. */
     static View tab(MainActivity main, int index) {
         ViewGroup strip = (ViewGroup) ((ViewGroup) main.findViewById(R.id.top_tab_bar)).getChildAt(0);
         strip.getChildAt(index).performClick();
@@ -119,6 +124,18 @@ abstract class VideoBase extends GuaTestBase {
         }
     }
 
+    /** The state of the player that a screen or a list row holds, or null when it holds none. */
+    static PlayerState state(Object owner) {
+        try {
+            Field f = owner.getClass().getDeclaredField(owner instanceof VideoDetailActivity ? "vodPlayer" : "player");
+            f.setAccessible(true);
+            AliyunVodPlayer p = (AliyunVodPlayer) f.get(owner);
+            return p == null ? null : p.getPlayerState();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** The title of the row that fills the screen. */
     static String shownTitle(VideoListActivity list) {
         RecyclerView rv = list.findViewById(R.id.single_video_rv);
@@ -128,5 +145,4 @@ abstract class VideoBase extends GuaTestBase {
         }
         return null;
     }
-
 }

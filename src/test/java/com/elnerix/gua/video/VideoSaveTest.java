@@ -47,20 +47,22 @@ public class VideoSaveTest extends GuaTestBase {
     @Test
     public void saveVideoToDcim() {
         Intent intent = saveFromSheet();
+        int before = saved().length;
         shadowOf(app).grantPermissions(STORAGE);
         DownloadVideoActivity save = open(intent);
         waitUntil("saved", save::isFinishing);
         assertEquals("视频已保存到DCIM文件夹中", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, saved().length);
-        assertTrue(saved()[0].length() > 0);
+        assertEquals(before + 1, saved().length);
+        for (File f : saved()) assertTrue(f.length() > 0);
     }
 
     @Test
     public void deniedStorageSavesNothing() {
         DownloadVideoActivity save = open(saveFromSheet());
+        int before = saved().length;
         save.onRequestPermissionsResult(100, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertTrue(save.isFinishing());
         assertEquals("使用存储卡权限未开启", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, saved().length);
+        assertEquals(before, saved().length);
     }
 }

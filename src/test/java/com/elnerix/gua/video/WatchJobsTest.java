@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -35,17 +34,6 @@ import appserver.AppServer;
 /** Jobs 12 and 13: full-screen watching with swipes, and a video's detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchJobsTest extends VideoBase {
-
-    static PlayerState state(Object owner) {
-        try {
-            Field f = owner.getClass().getDeclaredField(owner instanceof VideoDetailActivity ? "vodPlayer" : "player");
-            f.setAccessible(true);
-            AliyunVodPlayer p = (AliyunVodPlayer) f.get(owner);
-            return p == null ? null : p.getPlayerState();
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
 
     @Test
     public void fullScreenVideoPlaysLoopsAndSwipesToTheNext() {
