@@ -161,4 +161,10 @@ public abstract class GuaTestBase {
     public void freshEventBus() throws Exception {
         setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
     }
+
+    /** The short-video SDK keeps one recorder, with its clips; a new process starts without one. */
+    @Before
+    public void freshRecorder() {
+        com.aliyun.recorder.AliyunRecorderCreator.destroyRecorderInstance();
+    }
 }

@@ -56,6 +56,7 @@ import com.elnerix.gua.model.RecordVideoModel;
 import com.elnerix.gua.model.StickerModel;
 import com.elnerix.gua.model.UserModel;
 import com.elnerix.gua.model.eventbus.ChangeBeautyEveBus;
+import com.elnerix.gua.model.eventbus.ClearDynamicStickerEveBus;
 import com.elnerix.gua.model.eventbus.DynamicStickerEveBus;
 import com.elnerix.gua.model.eventbus.PublishVideoFinishEveBus;
 import com.elnerix.gua.model.eventbus.RaceVideoFinishEveBus;
@@ -1325,6 +1326,11 @@ public class RecordVideoActivity extends BaseFragmentActivity implements Gesture
                 recorder.addPaster(dynamicPaster);
             }
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    public void onEventClearDynamicSticker(ClearDynamicStickerEveBus eveBus) {
+        onClick(clearStickerIv);
     }
 
     /**
