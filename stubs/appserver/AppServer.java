@@ -36,7 +36,7 @@ import javax.net.ssl.SSLContext;
 
 public class AppServer {
     static final String KEY = "PLACEHOLDERKEY@14";
-    static final String QN_AK = "appserver-ak", QN_SK = "appserver-sk";
+    static final String QN_AK = "appserver-ak", QN_SK = "appserver-sk", QN_BUCKET = "appserver-image";
     static final String UPLOAD_HOST = "upload.videoapp.example";
     private static AppServer running;
 
@@ -103,15 +103,6 @@ public class AppServer {
         }
     }
 
-    public static synchronized void stop() {
-        if (running == null) return;
-        if (!running.released) {
-            running.https.stop(0);
-            running.http.stop(0);
-        }
-        running = null;
-    }
-
     /** Drops all state and seeds afresh; the held app version goes back to the app's own. */
     public static synchronized void reset() {
         AppServer s = start();
@@ -156,7 +147,7 @@ public class AppServer {
     }
 
     static String qiniuToken(long deadline) {
-        String policy = Base64.getUrlEncoder().encodeToString(("{\"scope\":\"appserver-image\",\"deadline\":" + deadline + "}").getBytes(StandardCharsets.UTF_8));
+        String policy = Base64.getUrlEncoder().encodeToString(("{\"scope\":\"" + QN_BUCKET + "\",\"deadline\":" + deadline + "}").getBytes(StandardCharsets.UTF_8));
         return QN_AK + ":" + qiniuSign(policy) + ":" + policy;
     }
 
@@ -193,6 +184,11 @@ public class AppServer {
             } else if (path.startsWith("/appserver/")) {
                 api(ex, path.substring("/appserver".length()), fields, body);
             } else if (path.equals("/v2/query")) {
+                if (!QN_AK.equals(new String(fields.getOrDefault("ak", new byte[0]), StandardCharsets.UTF_8))
+                        || !QN_BUCKET.equals(new String(fields.getOrDefault("bucket", new byte[0]), StandardCharsets.UTF_8))) {
+                    send(ex, 401, "application/json", "{\"error\":\"unknown ak or bucket\"}");
+                    return;
+                }
                 String[] hosts = {UPLOAD_HOST};
                 Map<String, Object> up = new HashMap<>();
                 for (String k : new String[]{"acc", "src", "old_acc", "old_src"}) up.put(k, Api.m("main", hosts, "backup", new String[0]));

@@ -66,7 +66,7 @@ public class Store {
     }
 
     public static class Race {
-        public long id, userId, audioId, created, pv;
+        public long id, userId, created, pv;
         public String name, desc, icon;
         public List<String> types = new ArrayList<>();
         public boolean deleted;

@@ -1,4 +1,4 @@
-// Stand-in for Umeng's share request (com.umeng.socialize.ShareAction): reports success, or the cancel/error a test set.
+// Stand-in for Umeng's share request (com.umeng.socialize.ShareAction): reports success, or cancel when a test set it.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -10,8 +10,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
-    private static final Throwable CANCEL = new Throwable("cancel");
-    private static Throwable nextOutcome;
+    private static boolean nextCancel;
 
     private final Activity activity;
     private SHARE_MEDIA platform;
@@ -25,12 +24,7 @@ public class ShareAction {
 
     /** For tests: the next share() reports cancel (once). */
     public static synchronized void setNextShareCancel() {
-        nextOutcome = CANCEL;
-    }
-
-    /** For tests: the next share() reports this error (once). */
-    public static synchronized void setNextShareError(Throwable error) {
-        nextOutcome = error;
+        nextCancel = true;
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
@@ -59,19 +53,18 @@ public class ShareAction {
     }
 
     public void share() {
-        final Throwable outcome;
+        final boolean cancel;
         synchronized (ShareAction.class) {
-            outcome = nextOutcome;
-            nextOutcome = null;
+            cancel = nextCancel;
+            nextCancel = false;
         }
         if (callback == null) return;
         callback.onStart(platform);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (outcome == null) callback.onResult(platform);
-                else if (outcome == CANCEL) callback.onCancel(platform);
-                else callback.onError(platform, outcome);
+                if (cancel) callback.onCancel(platform);
+                else callback.onResult(platform);
             }
         });
     }

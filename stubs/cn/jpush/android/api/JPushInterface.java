@@ -19,7 +19,7 @@ public class JPushInterface {
         SharedPreferences prefs = prefs(context);
         String id = prefs.getString("registration_id", null);
         if (id == null) {
-            id = "1a0018970a" + UUID.randomUUID().toString().replace("-", "").substring(0, 9);
+            id = UUID.randomUUID().toString().replace("-", "").substring(0, 19);
             prefs.edit().putString("registration_id", id).apply();
         }
         return id;

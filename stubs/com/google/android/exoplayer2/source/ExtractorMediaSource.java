@@ -20,6 +20,5 @@ public class ExtractorMediaSource implements MediaSource {
     }
 
     public interface EventListener {
-        void onLoadError(java.io.IOException error);
     }
 }

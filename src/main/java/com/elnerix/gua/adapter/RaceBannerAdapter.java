@@ -57,7 +57,7 @@ public class RaceBannerAdapter extends PagerAdapter {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ImageShowUtils.showBitmapResource(activity, imageView, bannerList.get(index).getAbIcon(), R.color.color_f5f5f5);
-        imageView.setTag(bannerList.get(index));
+        imageView.setTag(R.id.race_banner_list, bannerList.get(index));
         imageView.setOnClickListener(new View.OnClickListener() {//0:无跳转  1外跳 2赛事 3视频
             @Override
             public void onClick(View v) {

@@ -52,7 +52,7 @@ public class RaceBrowseTest extends RaceBase {
         ViewGroup pager = main.findViewById(R.id.race_banner_list);
         View raceBanner = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (((BannerModel) pager.getChildAt(i).getTag()).getAbType() == 2) raceBanner = pager.getChildAt(i);
+            if (((BannerModel) pager.getChildAt(i).getTag(R.id.race_banner_list)).getAbType() == 2) raceBanner = pager.getChildAt(i);
         }
         raceBanner.performClick();
         RaceDetailActivity detail = openNext(RaceDetailActivity.class);
