@@ -50,11 +50,14 @@ public class RaceBrowseTest extends RaceBase {
         assertTrue(visibleTexts(root).containsAll(Arrays.asList("热门视频", "亲子运动会", "活动说明", "萌娃才艺秀", "1.2w")));
 
         ViewGroup pager = main.findViewById(R.id.race_banner_list);
-        View raceBanner = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (((BannerModel) pager.getChildAt(i).getTag(R.id.race_banner_list)).getAbType() == 2) raceBanner = pager.getChildAt(i);
-        }
-        raceBanner.performClick();
+        View[] raceBanner = new View[1];
+        waitUntil("the race banner", () -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (((BannerModel) pager.getChildAt(i).getTag(R.id.race_banner_list)).getAbType() == 2) raceBanner[0] = pager.getChildAt(i);
+            }
+            return raceBanner[0] != null;
+        });
+        raceBanner[0].performClick();
         RaceDetailActivity detail = openNext(RaceDetailActivity.class);
         waitUntil("browse counted", () -> AppServer.store().races.get(401L).pv == 12346);
         waitUntil("detail", () -> visibleTexts(detail.getWindow().getDecorView()).contains("晒出宝宝的才艺"));
