@@ -167,4 +167,24 @@ public abstract class GuaTestBase {
     public void freshRecorder() {
         com.aliyun.recorder.AliyunRecorderCreator.destroyRecorderInstance();
     }
+
+    /** Requests still under way when a test ends are cancelled and awaited: their replies (a session ended by reset()) must not reach the next test. */
+    @org.junit.After
+    public void endRequests() throws Exception {
+        Field field = OkHttpClientManager.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        OkHttpClientManager manager = (OkHttpClientManager) field.get(null);
+        if (manager == null) return;
+        okhttp3.Dispatcher dispatcher = manager.getOkHttpClient().dispatcher();
+        dispatcher.cancelAll();
+        long end = System.currentTimeMillis() + 5000;
+        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10);
+    }
+
+    /** The double-tap guards keep the wall-clock time of the last tap in statics: a new process starts without one. */
+    @Before
+    public void freshClickGuards() throws Exception {
+        setStatic(com.elnerix.gua.util.PageRelatedUtil.class, "lastClickTime", 0L);
+        setStatic(com.elnerix.gua.util.PageRelatedUtil.class, "lastClickTime2", 0L);
+    }
 }

@@ -47,7 +47,7 @@ public class RaceBrowseTest extends RaceBase {
         View root = main.getWindow().getDecorView();
         RecyclerView list = main.findViewById(R.id.race_rv);
         waitUntil("hot list", () -> list.getAdapter().getItemCount() == 11);
-        assertTrue(visibleTexts(root).containsAll(Arrays.asList("热门视频", "亲子运动会", "活动说明", "萌娃才艺秀", "1.2w")));
+        waitUntil("races and banners", () -> visibleTexts(root).containsAll(Arrays.asList("热门视频", "亲子运动会", "活动说明", "萌娃才艺秀", "1.2w")));
 
         ViewGroup pager = main.findViewById(R.id.race_banner_list);
         View[] raceBanner = new View[1];

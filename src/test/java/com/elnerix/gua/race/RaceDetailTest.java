@@ -50,7 +50,7 @@ public class RaceDetailTest extends RaceBase {
         View unfollow = moreOption(detail, R.id.cared_race_tv);
         assertEquals("取消关注", ((TextView) unfollow).getText().toString());
         unfollow.performClick();
-        waitUntil("unfollowed", () -> !AppServer.store().raceFollows.contains("1:401"));
+        waitUntil("unfollowed", () -> !AppServer.store().raceFollows.contains("1:401") && "取消成功".equals(ShadowToast.getTextOfLatestToast()));
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         moreOption(detail, R.id.share_tv).performClick();

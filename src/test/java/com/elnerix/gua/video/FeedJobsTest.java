@@ -36,11 +36,12 @@ public class FeedJobsTest extends VideoBase {
         View page = tab(main, 1);
         RecyclerView rv = grid(page);
         waitItems(rv, 10);
-        assertEquals("宝宝第一次走路 #1", visibleTexts(page).get(0));
+        waitUntil("the first card", () -> visibleTexts(page).indexOf("宝宝第一次走路 #1") == 0);
+        waitUntil("requests done", VideoBase::networkIdle);
         for (long u = 1; u <= 4; u++) AppServer.store().likes.put(u + ":312", 1L);
         View refresh = page.findViewById(R.id.refresh_tl);
         drag(refresh, 600);
-        waitUntil("refreshed", () -> "早教游戏 #12".equals(visibleTexts(page).get(0)));
+        waitUntil("refreshed", () -> visibleTexts(page).indexOf("早教游戏 #12") == 0);
         rv.scrollToPosition(9);
         waitUntil("at the end", () -> !rv.canScrollVertically(1));
         drag(refresh, -600);
@@ -57,11 +58,12 @@ public class FeedJobsTest extends VideoBase {
         View page = tab(main, 0);
         RecyclerView rv = grid(page);
         waitItems(rv, 3);
-        assertTrue(visibleTexts(page).containsAll(Arrays.asList("找到你啦 #10", "早教游戏 #6", "小树老师")));
+        waitUntil("the cards", () -> visibleTexts(page).containsAll(Arrays.asList("找到你啦 #10", "早教游戏 #6", "小树老师")));
+        waitUntil("requests done", VideoBase::networkIdle);
         AppServer.store().follows.put("1:3", 1L);
         drag(page.findViewById(R.id.refresh_tl), 600);
         waitItems(rv, 6);
-        assertEquals("育儿小妙招 #11", visibleTexts(page).get(0));
+        waitUntil("the newest card first", () -> visibleTexts(page).indexOf("育儿小妙招 #11") == 0);
         tapCard(rv, 2);
         VideoListActivity list = openNext(VideoListActivity.class);
         waitUntil("the tapped video", () -> "宝宝第一次走路 #7".equals(shownTitle(list)));
@@ -98,7 +100,7 @@ public class FeedJobsTest extends VideoBase {
         View page = tab(main, 2);
         RecyclerView rv = grid(page);
         waitItems(rv, 2);
-        assertTrue(visibleTexts(page).contains("育儿小妙招 #5"));
+        waitUntil("the card", () -> visibleTexts(page).contains("育儿小妙招 #5"));
         tapCard(rv, 0);
         VideoDetailActivity detail = openNext(VideoDetailActivity.class);
         waitUntil("detail of video 305", () -> visibleTexts(detail.getWindow().getDecorView()).contains("育儿小妙招 #5"));

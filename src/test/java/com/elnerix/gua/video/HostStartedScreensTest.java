@@ -67,7 +67,7 @@ public class HostStartedScreensTest extends VideoBase {
                 .putExtra(RemindVideoActivity.TAG_USER_NAME, "小树老师").putExtra(RemindVideoActivity.TAG_USER_ID, 2));
         RecyclerView rv = screen.findViewById(R.id.follow_nearby_rv);
         waitItems(rv, 3);
-        assertTrue(visibleTexts(screen.getWindow().getDecorView()).containsAll(Arrays.asList("花盆儿你好！", "找到你啦 #10")));
+        waitUntil("the cards", () -> visibleTexts(screen.getWindow().getDecorView()).containsAll(Arrays.asList("花盆儿你好！", "找到你啦 #10")));
         tapCard(rv, 2);
         VideoListActivity list = openNext(VideoListActivity.class);
         waitUntil("the tapped video", () -> "周末去公园 #2".equals(shownTitle(list)));

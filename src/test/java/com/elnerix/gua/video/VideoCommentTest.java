@@ -74,18 +74,18 @@ public class VideoCommentTest extends GuaTestBase {
         waitUntil("mention shown", () -> visibleTexts(input).contains("@小树老师"));
         ((EditText) input.findViewById(R.id.comment_et)).setText("一起来玩");
         input.findViewById(R.id.send_ib).performClick();
-        waitUntil("sent", () -> "一起来玩".equals(last().content));
-        assertEquals(2, AppServer.store().ats.get(AppServer.store().ats.size() - 1).targetId);
         waitUntil("list reloaded", () -> visibleTexts(list).contains("一起来玩") && visibleTexts(list).contains("2条评论"));
+        assertEquals("一起来玩", last().content);
+        assertEquals(2, AppServer.store().ats.get(AppServer.store().ats.size() - 1).targetId);
 
         row(rv, 1).findViewById(R.id.item_layout).performClick();
         View reply = dialog(detail, "tag_single_comment_dialog_fragment");
         assertEquals("回复@小树老师", ((EditText) reply.findViewById(R.id.comment_et)).getHint().toString());
         ((EditText) reply.findViewById(R.id.comment_et)).setText("谢谢");
         reply.findViewById(R.id.send_ib).performClick();
-        waitUntil("reply sent", () -> "谢谢".equals(last().content));
-        assertEquals(501, last().replyId);
         waitUntil("reply shown", () -> visibleTexts(list).contains("谢谢"));
+        assertEquals("谢谢", last().content);
+        assertEquals(501, last().replyId);
 
         row(rv, 0).findViewById(R.id.item_layout).performLongClick();
         dialog(detail, "tag_custom_dialog_fragment").findViewById(R.id.ok_tv).performClick();
@@ -107,7 +107,8 @@ public class VideoCommentTest extends GuaTestBase {
         assertEquals("说点什么吧", ShadowToast.getTextOfLatestToast());
         ((EditText) box.findViewById(R.id.comment_et)).setText("加油");
         box.findViewById(R.id.send_ib).performClick();
-        waitUntil("sent from the box", () -> "加油".equals(last().content));
+        waitUntil("sent from the box", () -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("加油", last().content);
         assertEquals(2, AppServer.store().comments.size());
 
         detail.findViewById(R.id.comment_iv).performClick();
@@ -123,7 +124,8 @@ public class VideoCommentTest extends GuaTestBase {
         mentions.getChildAt(0).performClick();
         ((EditText) input.findViewById(R.id.comment_et)).setText("没有提醒");
         input.findViewById(R.id.send_ib).performClick();
-        waitUntil("sent", () -> "没有提醒".equals(last().content));
+        waitUntil("sent", () -> visibleTexts(list).contains("没有提醒"));
+        assertEquals("没有提醒", last().content);
         assertTrue(AppServer.store().ats.isEmpty());
     }
 }

@@ -87,13 +87,14 @@ public class VideoGroupBuyTest extends GuaTestBase {
     @Test
     public void myGroupBuysWithTheirCountdowns() {
         long now = System.currentTimeMillis();
-        team("T-open", now, now + 3000, 1);
         team("T-done", now - 3600_000L, now + Store.DAY, 1, 2, 3);
         team("T-failed", now - 7200_000L, now - 1000, 1);
         logIn("13800000001", "abc12345");
         MainActivity main = open(new Intent(app, MainActivity.class));
         main.findViewById(R.id.tab_my_bt).performClick();
         waitUntil("Me tab", () -> main.findViewById(R.id.my_group_buy_iv) != null);
+        long start = System.currentTimeMillis();
+        team("T-open", start, start + 5000, 1);
         main.findViewById(R.id.my_group_buy_iv).performClick();
         GroupBuyInfoActivity groups = openNext(GroupBuyInfoActivity.class);
         ListView all = list(groups, 0);
