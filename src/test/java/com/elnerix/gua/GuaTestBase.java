@@ -55,6 +55,11 @@ public abstract class GuaTestBase {
         setStatic(DBManager.class, "dbHelper", null);
         setStatic(DBManager.class, "database", null);
         HttpUtil.setUserId();
+        // a new process has a new event bus, no SDK recorder with clips, and no recent click
+        setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        com.aliyun.recorder.AliyunRecorderCreator.destroyRecorderInstance();
+        setStatic(com.elnerix.gua.util.PageRelatedUtil.class, "lastClickTime", 0L);
+        setStatic(com.elnerix.gua.util.PageRelatedUtil.class, "lastClickTime2", 0L);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -156,18 +161,6 @@ public abstract class GuaTestBase {
         return open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, com.elnerix.gua.activity.LauncherActivity.class.getName()));
     }
 
-    /** A new process has a new default EventBus: the screens and dialogs of earlier tests no longer receive events. */
-    @Before
-    public void freshEventBus() throws Exception {
-        setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
-    }
-
-    /** The short-video SDK keeps one recorder, with its clips; a new process starts without one. */
-    @Before
-    public void freshRecorder() {
-        com.aliyun.recorder.AliyunRecorderCreator.destroyRecorderInstance();
-    }
-
     /** Requests still under way when a test ends are cancelled and awaited: their replies (a session ended by reset()) must not reach the next test. */
     @org.junit.After
     public void endRequests() throws Exception {
@@ -179,12 +172,5 @@ public abstract class GuaTestBase {
         dispatcher.cancelAll();
         long end = System.currentTimeMillis() + 5000;
         while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10);
-    }
-
-    /** The double-tap guards keep the wall-clock time of the last tap in statics: a new process starts without one. */
-    @Before
-    public void freshClickGuards() throws Exception {
-        setStatic(com.elnerix.gua.util.PageRelatedUtil.class, "lastClickTime", 0L);
-        setStatic(com.elnerix.gua.util.PageRelatedUtil.class, "lastClickTime2", 0L);
     }
 }

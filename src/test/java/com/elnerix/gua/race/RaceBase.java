@@ -19,8 +19,6 @@ import com.elnerix.gua.model.VideoModel;
 import com.elnerix.gua.util.PageRelatedUtil;
 import com.elnerix.gua.util.ToggleActivityUtils;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
@@ -34,12 +32,6 @@ import appserver.Store;
 
 /** Helpers shared by the race tests. */
 public abstract class RaceBase extends GuaTestBase {
-
-    /** Screens of earlier tests stay registered on the app's bus: each test starts with a new one. */
-    @Before
-    public void freshBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
 
     /** Logs in and opens Main, optionally on the race tab. */
     MainActivity main(String phone, boolean raceTab) {
