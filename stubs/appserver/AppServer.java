@@ -15,10 +15,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.BindException;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -44,12 +41,11 @@ public class AppServer {
     private volatile Api api = new Api(store);
     private HttpsServer https;
     private HttpServer http;
-    private volatile boolean released;
 
-    /** Starts once per class loader; a start in another class loader of the same JVM takes the ports over (keeping each one's state). */
+    /** Starts once; later calls return the running server. */
     public static synchronized AppServer start() {
-        if (running != null && !running.released) return running;
-        AppServer s = running != null ? running : new AppServer();
+        if (running != null) return running;
+        AppServer s = new AppServer();
         try {
             char[] pw = System.getProperty("appserver.keystorePassword", "changeit").toCharArray();
             KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -77,30 +73,13 @@ public class AppServer {
             throw new IllegalStateException("appserver failed to start", e);
         }
         System.out.println("[appserver] listening on 127.0.0.1:" + s.https.getAddress().getPort() + " (https) and :" + s.http.getAddress().getPort() + " (http)");
-        s.released = false;
         running = s;
         return s;
     }
 
     private static HttpServer bind(boolean tls) throws Exception {
         InetSocketAddress at = new InetSocketAddress("127.0.0.1", tls ? Integer.getInteger("appserver.httpsPort", 443) : Integer.getInteger("appserver.httpPort", 80));
-        for (int i = 0; ; i++) {
-            try {
-                return tls ? HttpsServer.create(at, 50) : HttpServer.create(at, 50);
-            } catch (BindException e) {
-                if (i == 0) {
-                    try {
-                        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("appserver.httpPort", 80) + "/_appserver/release").openConnection();
-                        c.setRequestMethod("POST");
-                        c.getResponseCode();
-                        c.disconnect();
-                    } catch (IOException ignored) {
-                    }
-                }
-                if (i >= 30) throw e;
-                Thread.sleep(100);
-            }
-        }
+        return tls ? HttpsServer.create(at, 50) : HttpServer.create(at, 50);
     }
 
     /** Drops all state and seeds afresh; the held app version goes back to the app's own. */
@@ -174,14 +153,7 @@ public class AppServer {
             byte[] body = ex.getRequestBody().readAllBytes();
             Map<String, String> names = new HashMap<>();
             Map<String, byte[]> fields = fields(ex, body, names);
-            if (path.equals("/_appserver/release") && ex.getRemoteAddress().getAddress().isLoopbackAddress()) {
-                send(ex, 200, "text/plain", "released");
-                released = true;
-                new Thread(() -> {
-                    https.stop(0);
-                    http.stop(0);
-                }).start();
-            } else if (path.startsWith("/appserver/")) {
+            if (path.startsWith("/appserver/")) {
                 api(ex, path.substring("/appserver".length()), fields, body);
             } else if (path.equals("/v2/query")) {
                 if (!QN_AK.equals(new String(fields.getOrDefault("ak", new byte[0]), StandardCharsets.UTF_8))

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -50,6 +52,8 @@ public abstract class GuaTestBase {
     public void freshApp() throws Exception {
         AppServer.reset();
         app = RuntimeEnvironment.getApplication();
+        // a phone has its storage mounted: the app's files go to its own folders
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         setStatic(HttpUtil.class, "context", app);
         setStatic(OkHttpClientManager.class, "instance", null);
         setStatic(DBManager.class, "dbHelper", null);

@@ -360,7 +360,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             case R.id.submit_bt:    //提交注册或重置密码
-                if (fromWhere == 2 || protocolCb.isChecked()) {   //勾选（重置密码不显示协议）
+                if (protocolCb.isChecked()) {   //勾选
                     // Values are read fresh from the fields here, shadowing the watcher-filled
                     // fields.
                     String phone = phoneCodeEt.getText().toString().trim();

@@ -20,7 +20,6 @@ import com.elnerix.gua.appbase.BaseActivity;
 import com.elnerix.gua.model.eventbus.SelectLoginWayEveBus;
 import com.elnerix.gua.presenter.Presenter_LoginAndRegister;
 import com.elnerix.gua.presenter.mvpinterface.Inter_LoginAndRegister;
-import com.elnerix.gua.util.CustomDialog3;
 import com.elnerix.gua.util.PageRelatedUtil;
 import com.elnerix.gua.util.ToastUtils;
 import com.elnerix.gua.util.ToggleActivityUtils;
@@ -245,7 +244,7 @@ public class SelectLoginWayActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void hintNotRegister() {
-        CustomDialog3.newInstance(3).show(getFragmentManager(), "tag_custom_dialog_three_fragment");
+
     }
 
     @Override

@@ -204,6 +204,7 @@ public class RaceListAdapter extends RecyclerView.Adapter<RaceListAdapter.ViewHo
     public void removeFooterView() {
         if (null != footerView) {
             races.remove(null);
+            footerView = null;
             notifyDataSetChanged();
         }
     }
@@ -427,9 +428,10 @@ public class RaceListAdapter extends RecyclerView.Adapter<RaceListAdapter.ViewHo
                 raceVideoRv.setAdapter(itemAdapter);
             }
 
-            // When a race has more than three videos, an empty VideoModel is appended to the
+            // When a race has more than three videos, an empty VideoModel is appended once to the
             // race's own list in place.
-            if (data.getVideoEnrollsList().size() > 3) {
+            List<VideoModel> videos = data.getVideoEnrollsList();
+            if (videos.size() > 3 && videos.get(videos.size() - 1).getVideoId() != 0) {
                 VideoModel video = new VideoModel();
                 data.getVideoEnrollsList().add(video);
             }

@@ -323,8 +323,6 @@ public class Presenter_LoginAndRegister {
                     }
                     EventBus.getDefault().post(new SelectLoginWayEveBus());
                     activity.finish();
-                } else if (common.getResultCode().equals("-999")) {
-                    view.hintNotRegister();
                 } else {
                     ToastUtils.showToastImage(activity, common.getMessage(), R.mipmap.toast_service_error_icon);
                 }

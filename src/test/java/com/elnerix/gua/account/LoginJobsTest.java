@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -68,6 +70,11 @@ public class LoginJobsTest extends GuaTestBase {
         type(login, R.id.phone_code_et, "13800000003");
         type(login, R.id.password_et, "abc1234");
         assertFalse(login.findViewById(R.id.submit_bt).isEnabled());
+        // the password starts hidden, and the eye shows it
+        EditText password = login.findViewById(R.id.password_et);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        login.findViewById(R.id.scan_password_ib).performClick();
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         type(login, R.id.password_et, "wrongpass");
         login.findViewById(R.id.submit_bt).performClick();
         waitUntil("the refusal", () -> "账号或密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -118,8 +125,8 @@ public class LoginJobsTest extends GuaTestBase {
         UMShareAPI.setNextAuthResult(profile);
         SelectLoginWayActivity choice = choice();
         choice.findViewById(R.id.weixin_login_layout).performClick();
-        waitUntil("the not-registered dialog", () -> choice.getFragmentManager().findFragmentByTag("tag_custom_dialog_three_fragment") != null);
-        assertNotRegisteredLeadsToRegister(choice);
+        waitUntil("the server's message", () -> "该账号未注册".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(choice.isFinishing());
 
         profile.put("openid", "wx-openid-1");
         UMShareAPI.setNextAuthResult(profile);

@@ -49,6 +49,7 @@ public class RegisterJobsTest extends GuaTestBase {
         type(register, R.id.password_et, "new-pass 01");
         assertEquals("newpass01", ((EditText) register.findViewById(R.id.password_et)).getText().toString());
         toast("密码由8-16位数字和字母组成");
+        register.findViewById(R.id.checkbox_fl).performClick();
         register.findViewById(R.id.submit_bt).performClick();
         toast("请同意用户协议");
         assertNull(AppServer.store().userByPhone("13900000001"));

@@ -91,6 +91,7 @@ public class InviteAndWithdrawTest extends MyBase {
         waitUntil("balance", () -> text(reward, R.id.balance_tv).equals("15.00"));
         assertFalse(shown(reward, R.id.withdraw_tv));
         assertTrue(shown(reward, R.id.hint_withdraw_tv));
+        assertEquals("满20元可提现", text(reward, R.id.hint_withdraw_tv));
 
         me.balance = 2500;
         me.withdrawalStatus = 1;

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Environment;
 
 import com.aliyun.common.utils.StorageUtils;
 
@@ -19,7 +18,6 @@ import com.elnerix.gua.model.VideoModel;
 import com.elnerix.gua.util.PageRelatedUtil;
 import com.elnerix.gua.util.ToggleActivityUtils;
 
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -47,7 +45,6 @@ public abstract class RaceBase extends GuaTestBase {
 
     /** A phone with camera and storage granted, whose decoder gives the composed file's first frame. */
     void device() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String out = StorageUtils.getCacheDirectory(app).getAbsolutePath() + File.separator + "output_compose_video.mp4";

@@ -30,19 +30,21 @@ import appserver.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class RaceBrowseTest extends RaceBase {
 
-    /** Drags the list up past its end, as a user pulls to load more. */
-    static void pullUp(View layout) {
+    /** Drags the list up past its end or down past its start, as a user pulls to load more or to refresh. */
+    static void pull(View layout, boolean up) {
         long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = layout.getHeight() - 10;
+        float x = layout.getWidth() / 2f, y = up ? layout.getHeight() - 10 : 10, dy = up ? -40 : 40;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 400, 0));
+        for (int i = 1; i <= 10; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * dy, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + 10 * dy, 0));
     }
 
     @Test
     public void browseRacesBannersAndLoadMore() {
         for (int i = 1; i <= 10; i++) addRace(2, "小活动" + i);
         AppServer.store().races.get(401L).pv = 12345;
+        AppServer.store().video(305).activityId = 401;
+        AppServer.store().video(309).activityId = 401;
         MainActivity main = main("13800000001", true);
         View root = main.getWindow().getDecorView();
         RecyclerView list = main.findViewById(R.id.race_rv);
@@ -68,11 +70,23 @@ public class RaceBrowseTest extends RaceBase {
         assertEquals(301L, video.getLongExtra("VideoDetailActivity.tag_video_id", 0));
         list.scrollToPosition(10);
         waitUntil("list end", () -> !list.canScrollVertically(1));
-        pullUp((View) list.getParent());
+        pull((View) list.getParent(), true);
         waitUntil("second page", () -> list.getAdapter().getItemCount() == 14);
         list.scrollToPosition(13);
         waitUntil("last rows", () -> visibleTexts(root).contains("没有更多了"));
         assertTrue(visibleTexts(root).contains("小活动10"));
+
+        // back at the top, the race with four videos still shows them and one "more" cell
+        list.scrollToPosition(0);
+        waitUntil("first race again", () -> list.findViewHolderForAdapterPosition(1) != null);
+        RecyclerView strip = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.race_video_rv);
+        assertEquals(5, strip.getAdapter().getItemCount());
+        // a refresh after the end was reached: the first page has more, so its last race is no footer
+        pull((View) list.getParent(), false);
+        waitUntil("first page again", () -> list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(10);
+        waitUntil("first page's end", () -> !list.canScrollVertically(1));
+        assertFalse(visibleTexts(root).contains("没有更多了"));
     }
 
     @Test

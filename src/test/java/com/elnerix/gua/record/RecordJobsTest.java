@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -42,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -59,7 +57,6 @@ import appserver.AppServer;
 public class RecordJobsTest extends GuaTestBase {
 
     RecordVideoActivity recorder(String phone) {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         logIn(phone, "abc12345");
         shadowOf(app).clearNextStartedActivities();
         MainActivity main = open(new Intent(app, MainActivity.class));

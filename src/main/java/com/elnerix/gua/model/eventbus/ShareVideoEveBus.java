@@ -16,12 +16,12 @@ public class ShareVideoEveBus implements Serializable {
     /**
      * Keeps the caller's VideoModel reference; null is stored without complaint.
      */
-    public ShareVideoEveBus(VideoModel data) {
-        this(data, 1);
-    }
-
     public ShareVideoEveBus(VideoModel data, int fromWhere) {
         this.data = data;
         this.fromWhere = fromWhere;
+    }
+
+    public ShareVideoEveBus(VideoModel data) {
+        this(data, 1);
     }
 }
