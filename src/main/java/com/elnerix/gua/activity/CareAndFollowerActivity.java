@@ -147,9 +147,9 @@ public class CareAndFollowerActivity extends BaseActivity implements Inter_CareA
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every onStart, including each return to this screen, with the current page
-        // value.
+        // Runs on every onStart, including each return to this screen, and reloads from page 1.
         if (NetWorkUtils.isNetConnected(this)) {
+            page = 1;
             presenter.getDataList(page, fromWhere, userId, true);
         } else {
             noDataHintTv.setVisibility(View.VISIBLE);
