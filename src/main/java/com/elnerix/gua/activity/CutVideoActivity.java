@@ -402,6 +402,7 @@ public class CutVideoActivity extends BaseActivity implements
 
             int ret = cropper.startCrop();
             if (ret < 0) {
+                composeProgressRl.setVisibility(View.GONE);
                 ToastUtils.showInCenter(CutVideoActivity.this, "视频格式不支持,错误码 ：" + ret);
             } else {
                 // Thumbs stay locked until onError, onComplete or onCancelComplete unblocks them.

@@ -586,8 +586,11 @@ public class PublishRaceActivity extends BaseActivity implements View.OnClickLis
                 //合成
                 composeProgressRl.setVisibility(View.VISIBLE);
                 // Composition runs asynchronously. composeCallback hides the overlay on both
-                // success and error.
-                composer.compose(videoPath, outputVideoPath, composeCallback);
+                // success and error; a compose that refuses to start hides it here.
+                if (composer.compose(videoPath, outputVideoPath, composeCallback) != 0) {
+                    composeProgressRl.setVisibility(View.GONE);
+                    return;
+                }
                 coverLayout.setVisibility(View.VISIBLE);
                 shootVideoTv.setVisibility(View.GONE);
             }
