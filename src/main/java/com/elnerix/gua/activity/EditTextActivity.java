@@ -324,6 +324,9 @@ public class EditTextActivity extends BaseActivity implements View.OnClickListen
             }
 
             if (count > 14) {
+                if (i > 0 && Character.isHighSurrogate(text.charAt(i - 1)) && Character.isLowSurrogate(text.charAt(i))) {
+                    i--;
+                }
                 text = text.substring(0, i);
                 break;
             }
