@@ -495,8 +495,8 @@ public class EditorVideoActivity extends BaseFragmentActivity implements View.On
     }
 
     private void saveAndNavigate() {
-        // This blocks repeated taps while the thumbnail is fetched. Only the fromWhere 1 path
-        // enables it again; the fromWhere 2 path finishes the activity.
+        // This blocks repeated taps while the thumbnail is fetched. The fromWhere 1 path and a
+        // fetch error enable it again; the fromWhere 2 path finishes the activity.
         nextText.setEnabled(false);
 
         // Effects are saved before the fetcher is built from the same video path.
@@ -539,6 +539,7 @@ public class EditorVideoActivity extends BaseFragmentActivity implements View.On
 
             @Override
             public void onError(int i) {
+                nextText.setEnabled(true);
                 fetcher.release();
             }
         });
