@@ -382,10 +382,13 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
         if (tabHomepageBt != null) {
             // setChecked calls onCheckedChanged synchronously when the check changes, so the old
-            // personal fragment is hidden while it is still referenced. Dropping the reference
-            // afterwards makes the next My tab create a new fragment with the user id re-read
-            // here.
+            // personal fragment is hidden while it is still referenced. Removing it and dropping
+            // the reference afterwards makes the next My tab create a new fragment with the user
+            // id re-read here.
             tabHomepageBt.setChecked(true);
+            if (myFragment != null) {
+                fragmentManager.beginTransaction().remove(myFragment).commitAllowingStateLoss();
+            }
             myFragment = null;
             userId = PreferencesUtils.getLong(this, "save_request_user_id_info");
         } else {
