@@ -87,11 +87,16 @@ public class HomepageSearchActivity extends BaseFragmentActivity implements View
         tabViews.add(raceTv);
         tabViews.add(musicTv);
         fragmentManager = getSupportFragmentManager();
+        userFragment = (SearchUserFragment) fragmentManager.findFragmentByTag("search_user");
+        raceFragment = (SearchRaceFragment) fragmentManager.findFragmentByTag("search_race");
+        musicFragment = (SearchMusicFragment) fragmentManager.findFragmentByTag("search_music");
         fragmentTransaction = fragmentManager.beginTransaction();
-        // During onCreate this is always null, so the user fragment is added rather than shown.
+        hideFragments(fragmentTransaction);
+        // On a first onCreate this is null, so the user fragment is added; a recreated activity
+        // shows the one restored from its saved state.
         if(userFragment == null){
             userFragment = SearchUserFragment.newInstance();
-            fragmentTransaction.add(R.id.container_search_fl,userFragment);
+            fragmentTransaction.add(R.id.container_search_fl,userFragment,"search_user");
         }else{
             fragmentTransaction.show(userFragment);
         }
@@ -180,7 +185,7 @@ public class HomepageSearchActivity extends BaseFragmentActivity implements View
                 hideFragments(fragmentTransaction);
                 if(userFragment == null){
                     userFragment = SearchUserFragment.newInstance();
-                    fragmentTransaction.add(R.id.container_search_fl,userFragment);
+                    fragmentTransaction.add(R.id.container_search_fl,userFragment,"search_user");
                 }else{
                     fragmentTransaction.show(userFragment);
                 }
@@ -203,7 +208,7 @@ public class HomepageSearchActivity extends BaseFragmentActivity implements View
                     // A new fragment receives the current query as an argument. performSearch runs
                     // only when the fragment already existed.
                     raceFragment = SearchRaceFragment.newInstance(searchEt.getText().toString().trim());
-                    fragmentTransaction.add(R.id.container_search_fl,raceFragment);
+                    fragmentTransaction.add(R.id.container_search_fl,raceFragment,"search_race");
                 }else{
                     fragmentTransaction.show(raceFragment);
                     performSearch();
@@ -221,7 +226,7 @@ public class HomepageSearchActivity extends BaseFragmentActivity implements View
                 if(musicFragment == null){
                     // Same as the race tab: a new fragment gets the query through newInstance.
                     musicFragment = SearchMusicFragment.newInstance(searchEt.getText().toString().trim());
-                    fragmentTransaction.add(R.id.container_search_fl,musicFragment);
+                    fragmentTransaction.add(R.id.container_search_fl,musicFragment,"search_music");
                 }else{
                     fragmentTransaction.show(musicFragment);
                     performSearch();

@@ -107,12 +107,15 @@ public class MusicMainActivity extends BaseFragmentActivity implements View.OnCl
         rightImage.setImageResource(R.mipmap.search_dark_icon);
         rightImage.setVisibility(View.INVISIBLE);
         fragmentManager=getSupportFragmentManager();
+        hotMusicFragment=(MusicListFragment)fragmentManager.findFragmentByTag("hot_music");
+        myCollectionFragment=(MusicListFragment)fragmentManager.findFragmentByTag("my_collection");
         // This first transaction only attaches the hot-music list, so that tab is the one shown on
         // open.
         fragmentTransaction=fragmentManager.beginTransaction();
+        hideFragments(fragmentTransaction);
         if(hotMusicFragment==null){
             hotMusicFragment= MusicListFragment.newInstance(3,"",fromWhere);
-            fragmentTransaction.add(R.id.list_container_fl,hotMusicFragment);
+            fragmentTransaction.add(R.id.list_container_fl,hotMusicFragment,"hot_music");
         }else{
             fragmentTransaction.show(hotMusicFragment);
         }
@@ -211,7 +214,7 @@ public class MusicMainActivity extends BaseFragmentActivity implements View.OnCl
                     hideFragments(fragmentTransaction);
                     if(hotMusicFragment==null){
                         hotMusicFragment= MusicListFragment.newInstance(3,"",fromWhere);
-                        fragmentTransaction.add(R.id.list_container_fl,hotMusicFragment);
+                        fragmentTransaction.add(R.id.list_container_fl,hotMusicFragment,"hot_music");
                     }else{
                         fragmentTransaction.show(hotMusicFragment);
                     }
@@ -233,7 +236,7 @@ public class MusicMainActivity extends BaseFragmentActivity implements View.OnCl
                     // Same fragment type as the hot list; only the first argument differs (4
                     // instead of 3).
                     myCollectionFragment=MusicListFragment.newInstance(4,"",fromWhere);
-                    fragmentTransaction.add(R.id.list_container_fl,myCollectionFragment);
+                    fragmentTransaction.add(R.id.list_container_fl,myCollectionFragment,"my_collection");
                 }else{
                     fragmentTransaction.show(myCollectionFragment);
                 }
