@@ -77,6 +77,7 @@ public class PreviewVideoActivity extends BaseActivity {
         // This builds a new player and track selector every time it runs, which is on each resume
         // that has a path.
         fullVideoPlayer.requestFocus();
+        releasePlayer();
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         trackSelector = new DefaultTrackSelector(bandwidthMeter);
         player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
@@ -133,9 +134,8 @@ public class PreviewVideoActivity extends BaseActivity {
 
     // 关闭
     private void releasePlayer() {
-        // The player is released here only while it is in STATE_READY. In any other state it is
-        // left as is.
-        if (player != null && player.getPlaybackState() == Player.STATE_READY) {
+        // The player is released here whatever its playback state.
+        if (player != null) {
             player.stop();
             player.release();
             player = null;
