@@ -469,7 +469,7 @@ public class PublishLastPageActivity extends BaseActivity implements View.OnClic
             float h = bitmap.getHeight();
             int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 240, getResources().getDisplayMetrics());
             float scale = w > h ? w / size : h / size;
-            final Bitmap thumb = scaleBitmap(bitmap, scale);
+            final Bitmap thumb = scale != 1.0f ? scaleBitmap(bitmap, scale) : bitmap;
 
             runOnUiThread(new Runnable() {
                 @Override

@@ -496,7 +496,7 @@ public class PublishRaceActivity extends BaseActivity implements View.OnClickLis
             // Fits the longer side to 240dp. Example: a 720x1280 frame at density 2 gives
             // thumbnailSize 480 and scale 1280/480 ≈ 2.67, so the result is 270x480.
             float scale = oritationWidth > orientationHeight ? oritationWidth / thumbnailSize : orientationHeight / thumbnailSize;
-            final Bitmap bitmap = scaleBitmap(thumbnailBitmap, scale);
+            final Bitmap bitmap = scale != 1.0f ? scaleBitmap(thumbnailBitmap, scale) : thumbnailBitmap;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
