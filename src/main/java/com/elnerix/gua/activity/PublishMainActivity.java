@@ -108,10 +108,13 @@ public class PublishMainActivity extends BaseFragmentActivity implements View.On
         // The hot music list is the tab shown on entry. It is created lazily, so the other tab's
         // fragment does not exist until it is first picked.
         fragmentManager = getSupportFragmentManager();
+        hotMusicFragment = (MusicListFragment) fragmentManager.findFragmentByTag("hot_music");
+        myCollectionFragment = (MusicListFragment) fragmentManager.findFragmentByTag("my_collection");
         fragmentTransaction = fragmentManager.beginTransaction();
+        hideFragments(fragmentTransaction);
         if (hotMusicFragment == null) {
             hotMusicFragment = MusicListFragment.newInstance(1, "", 1);
-            fragmentTransaction.add(R.id.list_container_fl, hotMusicFragment);
+            fragmentTransaction.add(R.id.list_container_fl, hotMusicFragment, "hot_music");
         } else {
             fragmentTransaction.show(hotMusicFragment);
         }
@@ -231,7 +234,7 @@ public class PublishMainActivity extends BaseFragmentActivity implements View.On
                 hideFragments(fragmentTransaction);
                 if (hotMusicFragment == null) {
                     hotMusicFragment = MusicListFragment.newInstance(1, "", 1);
-                    fragmentTransaction.add(R.id.list_container_fl, hotMusicFragment);
+                    fragmentTransaction.add(R.id.list_container_fl, hotMusicFragment, "hot_music");
                 } else {
                     fragmentTransaction.show(hotMusicFragment);
                 }
@@ -254,7 +257,7 @@ public class PublishMainActivity extends BaseFragmentActivity implements View.On
                     // This list differs from the hot one only in the first argument passed to
                     // newInstance.
                     myCollectionFragment = MusicListFragment.newInstance(2, "", 1);
-                    fragmentTransaction.add(R.id.list_container_fl, myCollectionFragment);
+                    fragmentTransaction.add(R.id.list_container_fl, myCollectionFragment, "my_collection");
                 } else {
                     fragmentTransaction.show(myCollectionFragment);
                 }
