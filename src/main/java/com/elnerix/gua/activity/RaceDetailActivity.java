@@ -81,6 +81,9 @@ public class RaceDetailActivity extends BaseFragmentActivity implements View.OnC
 
     public static final String TAG_FROM_WHERE = "RaceDetailActivity.tag_from_where";
 
+    private static final String TAG_HOTEST_FRAGMENT = "RaceDetailActivity.tag_hotest_fragment";
+    private static final String TAG_NEWEST_FRAGMENT = "RaceDetailActivity.tag_newest_fragment";
+
     private long raceId;//活动id
     private boolean attentionStatus;
     private RaceModel raceModel;
@@ -173,12 +176,15 @@ public class RaceDetailActivity extends BaseFragmentActivity implements View.OnC
 
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
+        hotestWorksFragment = (WorksListFragment) fragmentManager.findFragmentByTag(TAG_HOTEST_FRAGMENT);
+        newestWorksFragment = (WorksListFragment) fragmentManager.findFragmentByTag(TAG_NEWEST_FRAGMENT);
+        if(newestWorksFragment!=null) fragmentTransaction.hide(newestWorksFragment);
 
         if(hotestWorksFragment==null) {
             // The type passed here (6 hottest, 7 newest) is the fromWhere value
             // onEventChildToParent matches on.
             hotestWorksFragment = WorksListFragment.newInstance(raceId,6);
-            fragmentTransaction.add(R.id.video_works_vp, hotestWorksFragment);
+            fragmentTransaction.add(R.id.video_works_vp, hotestWorksFragment, TAG_HOTEST_FRAGMENT);
         }else {
             fragmentTransaction.show(hotestWorksFragment);
         }
@@ -272,7 +278,7 @@ public class RaceDetailActivity extends BaseFragmentActivity implements View.OnC
                 hideFragments(fragmentTransaction);
                 if(hotestWorksFragment==null) {
                     hotestWorksFragment = WorksListFragment.newInstance(raceId,6);
-                    fragmentTransaction.add(R.id.video_works_vp,hotestWorksFragment);
+                    fragmentTransaction.add(R.id.video_works_vp,hotestWorksFragment,TAG_HOTEST_FRAGMENT);
                 }else{
                     fragmentTransaction.show(hotestWorksFragment);
                 }
@@ -284,7 +290,7 @@ public class RaceDetailActivity extends BaseFragmentActivity implements View.OnC
                 hideFragments(fragmentTransaction);
                 if(newestWorksFragment==null) {
                     newestWorksFragment = WorksListFragment.newInstance(raceId,7);
-                    fragmentTransaction.add(R.id.video_works_vp,newestWorksFragment);
+                    fragmentTransaction.add(R.id.video_works_vp,newestWorksFragment,TAG_NEWEST_FRAGMENT);
                 }else{
                     fragmentTransaction.show(newestWorksFragment);
                 }
