@@ -51,8 +51,10 @@ public class MusicListActivity extends BaseFragmentActivity {
         int fromWhere = intent.getIntExtra(TAG_FROM_WHERE,0);
         titleText.setText(classifyName);
         // The category id and fromWhere come from the intent unchanged. The fragment is added on
-        // every onCreate.
-        getSupportFragmentManager().beginTransaction().add(R.id.container_fl,MusicListFragment.newInstance(5,classifyId,fromWhere)).commit();
+        // the first onCreate; a recreated activity gets it back from the saved state.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container_fl,MusicListFragment.newInstance(5,classifyId,fromWhere)).commit();
+        }
         leftImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

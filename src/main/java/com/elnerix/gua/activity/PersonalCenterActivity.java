@@ -32,7 +32,9 @@ public class PersonalCenterActivity extends BaseFragmentActivity {
         // unchanged.
         long userId = getIntent().getLongExtra(TAG_USER_ID, 0);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container_personal_fl,
-                MainMyFragment.newInstance(userId, false)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container_personal_fl,
+                    MainMyFragment.newInstance(userId, false)).commit();
+        }
     }
 }

@@ -48,7 +48,9 @@ public class RaceListActivity extends BaseFragmentActivity implements View.OnCli
         // A missing extra gives 0, and 0 never shows the one-time hint below.
         fromWhere = getIntent().getIntExtra(TAG_FROM_WHERE , 0);
         titleText.setText("\u6211\u7684\u5173\u6ce8");
-        getSupportFragmentManager().beginTransaction().add(R.id.container_list_fl, RaceListFragment.newInstance()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container_list_fl, RaceListFragment.newInstance()).commit();
+        }
 
         // 首次进入时显示一次提示对话框
         if (fromWhere == 1

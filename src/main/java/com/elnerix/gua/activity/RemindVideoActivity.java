@@ -57,7 +57,9 @@ public class RemindVideoActivity extends BaseFragmentActivity implements View.On
         rightImage.setOnClickListener(this);
         // The list page is hosted in the container view; the argument 3 is passed through
         // unchanged to FollowAndNearbyFragment.newInstance.
-        getSupportFragmentManager().beginTransaction().add(R.id.container_remind_video_fl, FollowAndNearbyFragment.newInstance(3)).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.container_remind_video_fl) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container_remind_video_fl, FollowAndNearbyFragment.newInstance(3)).commit();
+        }
     }
 
     @Override
