@@ -331,7 +331,7 @@ public class RecordVideoActivity extends BaseFragmentActivity implements Gesture
         info.setVideoHeight(size[1]);
         info.setVideoCodec(snapVideoParam.getVideoCodec());
         recorder.setMediaInfo(info);
-        cameraType = recorder.getCameraCount() == 1 ? CameraType.BACK : cameraType;
+        cameraType = CameraType.BACK;
         //设置默认后置摄像头
         recorder.setCamera(CameraType.BACK);
         //设置视频质量
@@ -348,11 +348,16 @@ public class RecordVideoActivity extends BaseFragmentActivity implements Gesture
                 // finished file arrives in onFinish and is imported. Without music,
                 // finishRecordingForEdit builds the editor input directly.
                 if (reachedMaxDuration) {
-                    if (recordModel.getMusicId() != 0) {
-                        finishRecordingWithMusic();
-                    } else {
-                        gotoEditor();
-                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (recordModel.getMusicId() != 0) {
+                                finishRecordingWithMusic();
+                            } else {
+                                gotoEditor();
+                            }
+                        }
+                    });
                 }
             }
 
@@ -419,9 +424,9 @@ public class RecordVideoActivity extends BaseFragmentActivity implements Gesture
                         //设置音乐开始剪裁时间，和剪裁时长。
                         if (recordModel != null && recordModel.getMusicId() != 0) {
                             // The selected music is applied only at this point, starting at 0 ms
-                            // and trimmed to 15,000 ms. onEventSelectMusic only stores the choice
+                            // and trimmed to maxDuration. onEventSelectMusic only stores the choice
                             // in recordModel.
-                            recorder.setMusic(recordModel.getMusicPath(), 0, 15 * 1000);
+                            recorder.setMusic(recordModel.getMusicPath(), 0, maxDuration);
                         }
                     }
                 });
