@@ -190,6 +190,7 @@ public class SearchRaceActivity extends BaseActivity implements View.OnClickList
             case R.id.del_history_tv:
                 historyLl.setVisibility(View.GONE);
                 searchHistory = null;
+                historyAdapter.fillData(new ArrayList<String>());
                 SaveModelToSPUtil.saveRaceSearchHistoryInfo(searchHistory);
                 break;
             case R.id.clear_text_iv:
