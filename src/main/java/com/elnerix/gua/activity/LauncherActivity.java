@@ -25,8 +25,8 @@ public class LauncherActivity extends BaseActivity {
     RelativeLayout videoRl;
     private MSGHandler handler = new MSGHandler();
     /**
-     * Static, so it outlives this activity and is reused on later launches instead of being
-     * recreated.
+     * Static, so the static MSGHandler reaches it; created when none exists and cleared when this
+     * activity is destroyed.
      */
     private static Presenter_Launcher presenter;
 
@@ -45,6 +45,13 @@ public class LauncherActivity extends BaseActivity {
             presenter = new Presenter_Launcher(this);
         }
         presenter.sayHello(handler);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        presenter = null;
     }
 
     /**

@@ -103,8 +103,8 @@ public class ShowAdActivity extends BaseActivity {
         };
         countDownTimer.start();
 
-        // The presenter is static and created only once. Later instances reuse the one built with
-        // the first activity.
+        // The presenter is static and created when none exists; it is cleared when this page is
+        // destroyed.
         if (presenter == null) {
             presenter = new Presenter_ShowAd(this);
         }
@@ -170,6 +170,8 @@ public class ShowAdActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        msgHandler.removeMessages(101);
+        presenter = null;
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
