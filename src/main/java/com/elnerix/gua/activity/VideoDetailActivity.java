@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -428,7 +429,8 @@ public class VideoDetailActivity extends BaseFragmentActivity
                     // 判断是否有SD卡权限
                     if (ContextCompat.checkSelfPermission(VideoDetailActivity.this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        AliyunErrorCode.ALIVC_ERR_NO_STORAGE_PERMISSION.getDescription(VideoDetailActivity.this);
+                        code = AliyunErrorCode.ALIVC_ERR_NO_STORAGE_PERMISSION.getCode();
+                        msg = AliyunErrorCode.ALIVC_ERR_NO_STORAGE_PERMISSION.getDescription(VideoDetailActivity.this);
                     } else {
                         if (!NetWorkUtils.isNetConnected(VideoDetailActivity.this)) {
                             code = AliyunErrorCode.ALIVC_ERR_NO_NETWORK.getCode();
@@ -436,6 +438,10 @@ public class VideoDetailActivity extends BaseFragmentActivity
                         }
                     }
                 }
+                if (bufferView != null){
+                    bufferView.clearAnimation();
+                }
+                Toast.makeText(VideoDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
 
