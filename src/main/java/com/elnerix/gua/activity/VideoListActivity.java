@@ -277,6 +277,7 @@ public class VideoListActivity extends BaseActivity implements Inter_VideoList {
                     adapter.fillData(datas, true);
                     presenter.getRecommendList(2);
                 } else {
+                    this.isRefresh = true;
                     if (!StringUtils.isEmpty(classifyKey)) {
                         presenter.getClassifyDatas(classifyKey, currentPage);
                     } else {
