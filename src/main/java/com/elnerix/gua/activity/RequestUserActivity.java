@@ -67,8 +67,7 @@ public class RequestUserActivity extends BaseActivity implements View.OnClickLis
     private boolean canWithdraw;
     private Presenter_RequestUser presenter;
     /**
-     * Null until the first showMoneyInfo. Any invite link built before that carries the text
-     * "null" as InviteId.
+     * Null until the first showMoneyInfo; until then the share sheet stays closed.
      */
     private String inviteId;
     private String appUrl;
@@ -136,6 +135,9 @@ public class RequestUserActivity extends BaseActivity implements View.OnClickLis
                 ToggleActivityUtils.toCommonWebviewActivity(RequestUserActivity.this, 3);
                 break;
             case R.id.share_request_iv:
+                if (inviteId == null) {
+                    break;
+                }
                 shareLayout.setVisibility(View.VISIBLE);
                 // The share fields are filled only here, so the WeChat buttons send whatever the
                 // last tap on this icon prepared.

@@ -242,8 +242,10 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.request_share_tv://请求分享
                 // The sheet opens before any share button can be tapped, so the share fields below
-                // are filled first. inviteId is set in showMoneyInfo; until then it is null and is
-                // appended as the text "null".
+                // are filled first. inviteId is set in showMoneyInfo; until then the sheet stays closed.
+                if(inviteId == null){
+                    break;
+                }
                 shareLayout.setVisibility(View.VISIBLE);
                 shareUrl = "http://a.app.qq.com/o/simple.jsp?pkgname=com.elnerix.gua";
                 UserModel userModel = SaveModelToSPUtil.getUserData();
