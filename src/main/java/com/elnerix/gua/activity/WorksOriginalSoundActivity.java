@@ -121,6 +121,8 @@ public class WorksOriginalSoundActivity extends BaseFragmentActivity implements 
     private FragmentManager fragmentManager;
 
     public static final String TAG_MUSIC_ID = "WorksOriginalSoundActivity.tag_music_id";
+    private static final String TAG_HOTEST_FRAGMENT = "WorksOriginalSoundActivity.hotest";
+    private static final String TAG_NEWEST_FRAGMENT = "WorksOriginalSoundActivity.newest";
     //音乐id
     private long musicId;
     private Presenter_WorksOriginalSound presenter;
@@ -160,11 +162,14 @@ public class WorksOriginalSoundActivity extends BaseFragmentActivity implements 
         musicId = getIntent().getLongExtra(TAG_MUSIC_ID, 0L);
         fragmentManager = getSupportFragmentManager();
         transaction = fragmentManager.beginTransaction();
+        hotestFragment = (WorksListFragment) fragmentManager.findFragmentByTag(TAG_HOTEST_FRAGMENT);
+        newestFragment = (WorksListFragment) fragmentManager.findFragmentByTag(TAG_NEWEST_FRAGMENT);
+        hideFragments(transaction);
         // On first creation this is always null, so the hottest list (type 1) is the page shown
         // first.
         if (hotestFragment == null) {
             hotestFragment = WorksListFragment.newInstance(musicId, 1);
-            transaction.add(R.id.works_vp, hotestFragment);
+            transaction.add(R.id.works_vp, hotestFragment, TAG_HOTEST_FRAGMENT);
         } else {
             transaction.show(hotestFragment);
         }
@@ -306,7 +311,7 @@ public class WorksOriginalSoundActivity extends BaseFragmentActivity implements 
                     // Types 1 and 2 select the hottest and newest lists; the event handler below
                     // pairs fromWhere 1 with hotestFragment and 2 with newestFragment.
                     hotestFragment = WorksListFragment.newInstance(musicId, 1);
-                    transaction.add(R.id.works_vp, hotestFragment);
+                    transaction.add(R.id.works_vp, hotestFragment, TAG_HOTEST_FRAGMENT);
                 } else {
                     transaction.show(hotestFragment);
                 }
@@ -318,7 +323,7 @@ public class WorksOriginalSoundActivity extends BaseFragmentActivity implements 
                 hideFragments(transaction);
                 if (newestFragment == null) {
                     newestFragment = WorksListFragment.newInstance(musicId, 2);
-                    transaction.add(R.id.works_vp, newestFragment);
+                    transaction.add(R.id.works_vp, newestFragment, TAG_NEWEST_FRAGMENT);
                 } else {
                     transaction.show(newestFragment);
                 }
@@ -548,6 +553,8 @@ public class WorksOriginalSoundActivity extends BaseFragmentActivity implements 
      */
     class AudioAsyncTask extends AsyncTask<String, String, Void> {
 
+        private boolean downloaded;
+
         @Override
         protected Void doInBackground(String... params) {
             try {
@@ -555,6 +562,7 @@ public class WorksOriginalSoundActivity extends BaseFragmentActivity implements 
                 HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
                 saveAudioFile(httpConn.getInputStream());
                 httpConn.disconnect();
+                downloaded = true;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -566,6 +574,11 @@ public class WorksOriginalSoundActivity extends BaseFragmentActivity implements 
             super.onPostExecute(aVoid);
             //下载完成
             hideProgressBar();
+            if (!downloaded) {
+                ToastUtils.showInCenter(WorksOriginalSoundActivity.this, "音频下载失败");
+                followShootIv.setEnabled(true);
+                return;
+            }
             //跳转拍摄页 加载音频文件
             RecordVideoModel model = new RecordVideoModel();
             model.setFromWhere(1);
