@@ -462,5 +462,6 @@ public class VideoCommentDialog extends DialogFragment implements View.OnClickLi
 		// Unbinding nulls every bound view, which is why the callbacks check for null.
 		unbinder.unbind();
 		EventBus.getDefault().unregister(this);
+		EventBus.getDefault().unregister(commentListAdapter);
 	}
 }
