@@ -225,6 +225,7 @@ public class GroupBuyInfoAdapter extends BaseAdapter {
                         hintTitleTv.setText("拼团成功");
                         hintTitleTv.setTextColor(ContextCompat.getColor(activity,R.color.color_ffcc00));
                         bottomTv.setText("复制暗号");
+                        countDownTv.stop();
                         timeLayout.setVisibility(View.GONE);
                         bottomTv.setVisibility(View.VISIBLE);
                         break;
@@ -232,6 +233,7 @@ public class GroupBuyInfoAdapter extends BaseAdapter {
                         hintTitleTv.setText("拼团失败");
                         hintTitleTv.setTextColor(ContextCompat.getColor(activity,R.color.color_999999));
                         bottomTv.setText("重新开团");
+                        countDownTv.stop();
                         timeLayout.setVisibility(View.GONE);
                         // INVISIBLE rather than GONE keeps the row layout the same size.
                         bottomTv.setVisibility(View.INVISIBLE);
