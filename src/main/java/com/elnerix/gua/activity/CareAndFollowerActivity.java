@@ -25,6 +25,8 @@ import com.elnerix.gua.widget.refreshlayout.RefreshListenerAdapter;
 import com.elnerix.gua.widget.refreshlayout.RefreshView;
 import com.elnerix.gua.widget.refreshlayout.TwinklingRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.List;
 
 /**
@@ -214,5 +216,11 @@ public class CareAndFollowerActivity extends BaseActivity implements Inter_CareA
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             noDataHintTv.setCompoundDrawables(null, drawable, null, null);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(adapter);
+        super.onDestroy();
     }
 }

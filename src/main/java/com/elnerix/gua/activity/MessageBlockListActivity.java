@@ -27,6 +27,8 @@ import com.elnerix.gua.widget.refreshlayout.RefreshListenerAdapter;
 import com.elnerix.gua.widget.refreshlayout.RefreshView;
 import com.elnerix.gua.widget.refreshlayout.TwinklingRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -329,5 +331,13 @@ public class MessageBlockListActivity extends BaseActivity implements Inter_Mess
         if (progressBar!=null){
             progressBar.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (followerAdapter!=null){
+            EventBus.getDefault().unregister(followerAdapter);
+        }
+        super.onDestroy();
     }
 }

@@ -38,6 +38,8 @@ import com.elnerix.gua.util.StringUtils;
 import com.elnerix.gua.util.ToastUtils;
 import com.elnerix.gua.util.changestatusBarcolor.Eyes;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.List;
 
 /**
@@ -295,5 +297,11 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
         }
         // The super call is made for every request code, not just this one.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(adapter);
+        super.onDestroy();
     }
 }

@@ -72,7 +72,7 @@ public class MessageFollowerListAdapter extends BaseAdapter {
 	@Subscribe(threadMode = ThreadMode.POSTING)
 	public void onEventUpdateCareStatus(UpdateCareStatusEveBus eventBus) {
 		if (eventBus != null) {
-			if (eventBus.fromWhere == 1) {
+			if (eventBus.fromWhere == 1 && userList != null) {
 				for (UserModel userModel : userList) {
 					if (userModel.getUserId() == eventBus.userId) {
 						userModel.setAttentionStatus(eventBus.status);

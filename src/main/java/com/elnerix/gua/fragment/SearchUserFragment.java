@@ -24,6 +24,8 @@ import com.elnerix.gua.presenter.Presenter_SearchUser;
 import com.elnerix.gua.presenter.mvpinterface.Inter_SearchUser;
 import com.elnerix.gua.util.PageRelatedUtil;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.List;
 
 /**
@@ -133,5 +135,13 @@ public class SearchUserFragment extends BaseFragment implements Inter_SearchUser
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (adapter != null) {
+            EventBus.getDefault().unregister(adapter);
+        }
     }
 }
