@@ -133,8 +133,8 @@ public class MessageRaceListAdapter extends BaseAdapter {
         }
 
         public void bind(final Activity activity, final RaceMsgEntity item) {
-            // Only message type 2 writes to the views. For other types the row keeps whatever a
-            // recycled view last showed.
+            // Only message type 2 fills the views. Other types get a blank row with no tap
+            // action.
             if (item.getMsgType() == 2) {
                 nameTv.setText(item.getMsgTitle());
                 descriptionTv.setText(item.getMsgContent());
@@ -175,6 +175,13 @@ public class MessageRaceListAdapter extends BaseAdapter {
                         }
                     }
                 });
+            } else {
+                nameTv.setText("");
+                descriptionTv.setText("");
+                portraitIv.setImageResource(R.mipmap.default_portrait);
+                nobleIv.setVisibility(View.GONE);
+                timeTv.setText("");
+                itemLayout.setOnClickListener(null);
             }
         }
     }
