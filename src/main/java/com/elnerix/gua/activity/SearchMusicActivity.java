@@ -218,5 +218,9 @@ public class SearchMusicActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (adapter != null) {
+            adapter.releasePlayer();
+            EventBus.getDefault().unregister(adapter);
+        }
     }
 }

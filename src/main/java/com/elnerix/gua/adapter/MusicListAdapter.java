@@ -100,9 +100,8 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
         player.addListener(new Player.DefaultEventListener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                // At the end of a track the player stops first. stopPlayVoice then taps the
-                // playing row; because playing is still true and the id matches, that tap resets
-                // the row's icon and button and clears the state.
+                // At the end of a track the player stops first. stopPlayVoice then resets the
+                // playing row's icon and button and clears the state.
                 if (playbackState == Player.STATE_ENDED) {
                     if (player != null) {
                         player.stop();
@@ -182,6 +181,13 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
     public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
         final MusicModel music = musics.get(i);
         viewHolder.bindMusic(activity, music, mode, keyword);
+        boolean isPlayingItem = playingAudioId == music.getAudioId() && player != null
+                && player.getPlaybackState() != Player.STATE_IDLE;
+        viewHolder.playStatusIv.setImageResource(isPlayingItem ? R.mipmap.music_start_play : R.mipmap.music_stop_play);
+        viewHolder.confirmUseRl.setVisibility(isPlayingItem ? View.VISIBLE : View.GONE);
+        if (isPlayingItem) {
+            playingHolder = viewHolder;
+        }
         viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -294,11 +300,17 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
      * 停止正在播放的音频
      */
     public void stopPlayVoice() {
-        // Stops by simulating a tap on the playing row, which reuses that row's stop branch.
+        // Resets the playing row's icon and button, stops the player and clears the state.
         if (playing) {
             if (playingHolder != null) {
-                playingHolder.itemLayout.performClick();
+                playingHolder.playStatusIv.setImageResource(R.mipmap.music_stop_play);
+                playingHolder.confirmUseRl.setVisibility(View.GONE);
             }
+            if (player != null) {
+                player.stop();
+            }
+            playing = false;
+            playingAudioId = -1;
         }
     }
 
@@ -306,15 +318,13 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
      * 释放音频播放器
      */
     public void releasePlayer() {
-        // Releases only when the player is in READY. In other states it is kept. After release,
+        // Releases the player in any state. After release,
         // player is null, and the listener and the row tap check for that.
         if (player != null) {
-            if (player.getPlaybackState() == Player.STATE_READY) {
-                player.stop();
-                player.release();
-                player = null;
-                trackSelector = null;
-            }
+            player.stop();
+            player.release();
+            player = null;
+            trackSelector = null;
         }
     }
 
@@ -325,9 +335,11 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
 
     /**
      * Downloads the first URL into audioFile off the main thread. On IOException the trace is
-     * printed and completion still runs.
+     * printed and completion only hides the spinner.
      */
     class AudioAsyncTask extends AsyncTask<String, Integer, Void> {
+
+        private boolean failed;
 
         @Override
         protected Void doInBackground(String... audioUrls) {
@@ -338,6 +350,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
                 httpURLConnection.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
             }
             return null;
         }
@@ -354,6 +367,9 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
         protected void onDownloadComplete(Void result) {
             super.onPostExecute(result);
             playingHolder.progressBar.setVisibility(View.GONE);
+            if (failed) {
+                return;
+            }
             selectedMusic.setAudioUrl(audioFile.getPath());
             EventBus.getDefault().post(new SelectMusicEveBus(selectedMusic, mode));
         }

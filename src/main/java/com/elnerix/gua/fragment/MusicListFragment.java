@@ -25,6 +25,8 @@ import com.elnerix.gua.presenter.mvpinterface.Inter_MusicList;
 import com.elnerix.gua.util.NetWorkUtils;
 import com.elnerix.gua.widget.RecyclerViewLoadMore.EXRecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.List;
 
 /**
@@ -196,6 +198,7 @@ public class MusicListFragment extends BaseFragment implements Inter_MusicList
         // The player is released before the views are unbound.
         if(adapter != null){
             adapter.releasePlayer();
+            EventBus.getDefault().unregister(adapter);
         }
         unbinder.unbind();
     }

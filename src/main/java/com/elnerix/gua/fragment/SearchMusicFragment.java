@@ -200,5 +200,8 @@ public class SearchMusicFragment extends BaseFragment implements Inter_SearchMus
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (adapter != null) {
+            EventBus.getDefault().unregister(adapter);
+        }
     }
 }
