@@ -308,7 +308,7 @@ public class RaceListAdapter extends RecyclerView.Adapter<RaceListAdapter.ViewHo
         // a changed list.
         if (event != null && races != null && races.size() > 0) {
             for (RaceModel model : races) {
-                if (model.getActivityId() == event.raceId) {
+                if (model != null && model.getActivityId() == event.raceId) {
                     races.remove(model);
                     notifyDataSetChanged();
                     break;
@@ -442,6 +442,7 @@ public class RaceListAdapter extends RecyclerView.Adapter<RaceListAdapter.ViewHo
 
             // Scrolling to the end of the horizontal list opens race detail. isFastClick2
             // suppresses rapid repeat openings.
+            raceVideoRv.clearOnScrollListeners();
             raceVideoRv.addOnScrollListener(new HorizentalLoadMoreLisenter() {
                 @Override
                 public void onLoadMore() {

@@ -32,6 +32,8 @@ import com.elnerix.gua.widget.refreshlayout.RefreshListenerAdapter;
 import com.elnerix.gua.widget.refreshlayout.RefreshView;
 import com.elnerix.gua.widget.refreshlayout.TwinklingRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.List;
 
 /**
@@ -259,5 +261,6 @@ public class MainRaceFragment extends BaseFragment implements View.OnClickListen
         super.onDestroyView();
         // Every bound view is nulled. A second unbind throws IllegalStateException.
         unbinder.unbind();
+        EventBus.getDefault().unregister(adapter);
     }
 }

@@ -29,6 +29,8 @@ import com.elnerix.gua.widget.refreshlayout.RefreshListenerAdapter;
 import com.elnerix.gua.widget.refreshlayout.RefreshView;
 import com.elnerix.gua.widget.refreshlayout.TwinklingRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.List;
 
 /**
@@ -215,5 +217,6 @@ public class RaceListFragment extends BaseFragment implements Inter_RaceList{
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        EventBus.getDefault().unregister(adapter);
     }
 }
