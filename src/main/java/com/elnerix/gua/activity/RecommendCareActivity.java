@@ -23,6 +23,8 @@ import com.elnerix.gua.util.PreferencesUtils;
 import com.elnerix.gua.util.ToggleActivityUtils;
 import com.elnerix.gua.util.changestatusBarcolor.Eyes;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.List;
 
 /**
@@ -143,6 +145,12 @@ public class RecommendCareActivity extends BaseActivity implements Inter_Recomme
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             noDataHintTv.setCompoundDrawables(null, drawable, null, null);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(adapter);
+        super.onDestroy();
     }
 
 

@@ -54,7 +54,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecommendListAdap
             presenter = new Presenter_FastHandle(this.activity);
         }
         // Registered here so follow-status changes posted elsewhere refresh this list. Events
-        // reach the adapter from construction onward.
+        // reach the adapter from construction until RecommendCareActivity.onDestroy unregisters it.
         EventBus.getDefault().register(this);
     }
 
