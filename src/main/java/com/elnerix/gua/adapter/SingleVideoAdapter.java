@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -249,6 +250,9 @@ public class SingleVideoAdapter extends RecyclerView.Adapter<SingleVideoAdapter.
             holder.player.pause();
             holder.player.reset();
             holder.player.release();
+            if (player == holder.player) {
+                player = null;
+            }
             holder.player = null;
             holder.videoCoverIv.setVisibility(View.VISIBLE);
         }
@@ -437,6 +441,10 @@ public class SingleVideoAdapter extends RecyclerView.Adapter<SingleVideoAdapter.
                 musicRotateAnimation = AnimationUtils.loadAnimation(activity, R.anim.image_rotate);
                 LinearInterpolator lin = new LinearInterpolator();
                 musicRotateAnimation.setInterpolator(lin);
+            } else {
+                musicNameTv.setText("");
+                musicCoverIv.setImageResource(R.mipmap.default_music_icon);
+                musicRotateAnimation = null;
             }
             setCountText(likeCountTv, videoModel.getPraiseCnt());
             setCountText(commentCountTv, videoModel.getCommentCnt());
@@ -692,14 +700,17 @@ public class SingleVideoAdapter extends RecyclerView.Adapter<SingleVideoAdapter.
             player.setOnErrorListener(new IAliyunVodPlayer.OnErrorListener() {
                 @Override
                 public void onError(int code, int extra, String msg) {
+                    listFragment.hideBufferAnimation();
                     if (code == AliyunErrorCode.ALIVC_ERR_INVALID_INPUTFILE.getCode()) {
                         if (ContextCompat.checkSelfPermission(activity,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {
-                            AliyunErrorCode.ALIVC_ERR_NO_STORAGE_PERMISSION.getDescription(activity);
+                            Toast.makeText(activity, AliyunErrorCode.ALIVC_ERR_NO_STORAGE_PERMISSION.getDescription(activity),
+                                    Toast.LENGTH_SHORT).show();
                         } else if (!NetWorkUtils.isNetConnected(activity)) {
                             AliyunErrorCode.ALIVC_ERR_NO_NETWORK.getCode();
-                            AliyunErrorCode.ALIVC_ERR_NO_NETWORK.getDescription(activity);
+                            Toast.makeText(activity, AliyunErrorCode.ALIVC_ERR_NO_NETWORK.getDescription(activity),
+                                    Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

@@ -341,5 +341,8 @@ public class SingleVideoListFragment extends BaseFragment implements Inter_Singl
 
         // Paired with the register in onCreate.
         EventBus.getDefault().unregister(this);
+        if (adapter != null) {
+            EventBus.getDefault().unregister(adapter);
+        }
     }
 }
