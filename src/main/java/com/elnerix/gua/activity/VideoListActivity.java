@@ -430,5 +430,6 @@ public class VideoListActivity extends BaseActivity implements Inter_VideoList {
         super.onDestroy();
         // Pairs with the register in onCreate so the bus drops its reference to this activity.
         EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(adapter);
     }
 }

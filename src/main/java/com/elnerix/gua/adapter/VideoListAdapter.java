@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -222,6 +223,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         viewHolder.player.pause();
         viewHolder.player.reset();
         viewHolder.player.release();
+        if (player == viewHolder.player) {
+          player = null;
+        }
         viewHolder.player = null;
         viewHolder.videoCoverIv.setVisibility(View.VISIBLE);
       }
@@ -553,11 +557,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // B  A - B". An audio type other than 1, 2 or 3 leaves it empty and the cover image
         // unchanged.
         musicNameTv.setText(musicDescribe + "  " + musicDescribe + "  " + musicDescribe + "  " + musicDescribe);
-        // rotateAnimation stays null until a bind with audio. A recycled holder keeps the one from
-        // its earlier bind.
+        // rotateAnimation stays null until a bind with audio. A bind without audio clears it
+        // again, along with the music name and cover.
         rotateAnimation = AnimationUtils.loadAnimation(activity, R.anim.image_rotate);
         LinearInterpolator lin = new LinearInterpolator();
         rotateAnimation.setInterpolator(lin);
+      }else{
+        musicNameTv.setText("");
+        musicCoverIv.setImageResource(R.mipmap.default_music_icon);
+        rotateAnimation = null;
       }
       //like counts
       setCountText(likeCountTv, model.getPraiseCnt());
@@ -794,16 +802,17 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public void onError(int errorCode, int errorEvent, String message) {
           //Error handling
+          activity.hideBufferAnimation();
           if (errorCode == AliyunErrorCode.ALIVC_ERR_INVALID_INPUTFILE.getCode()) {
             int permission = ContextCompat.checkSelfPermission(activity,
             Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permission != PackageManager.PERMISSION_GRANTED) {
-              AliyunErrorCode.ALIVC_ERR_NO_STORAGE_PERMISSION.getDescription(
-              activity);
+              Toast.makeText(activity, AliyunErrorCode.ALIVC_ERR_NO_STORAGE_PERMISSION.getDescription(
+              activity), Toast.LENGTH_SHORT).show();
             } else {
               if (!NetWorkUtils.isNetConnected(activity)) {
                 AliyunErrorCode.ALIVC_ERR_NO_NETWORK.getCode();
-                AliyunErrorCode.ALIVC_ERR_NO_NETWORK.getDescription(activity);
+                Toast.makeText(activity, AliyunErrorCode.ALIVC_ERR_NO_NETWORK.getDescription(activity), Toast.LENGTH_SHORT).show();
               }
             }
           }
