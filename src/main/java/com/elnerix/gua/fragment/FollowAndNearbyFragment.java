@@ -181,6 +181,7 @@ public class FollowAndNearbyFragment extends BaseFragment implements Inter_Follo
 
         // The first load runs on every view creation with isFirst true. When offline no request is
         // made and only the no-network hint shows.
+        page = 1;
         if (NetWorkUtils.isNetConnected(activity)) {
             presenter.getListData(page, true);
         } else {
