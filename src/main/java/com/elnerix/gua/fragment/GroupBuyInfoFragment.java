@@ -135,9 +135,10 @@ public class GroupBuyInfoFragment extends BaseFragment implements Inter_GroupBuy
     public void onStart() {
         super.onStart();
 
-        // onStart runs on every return to the foreground, so this request repeats each time, using
-        // the current page (not reset to 1) and isFirst true.
+        // onStart runs on every return to the foreground, so this request repeats each time, starting
+        // again from page 1 (which replaces the list) with isFirst true.
         if (NetWorkUtils.isNetConnected(activity)) {
+            page = 1;
             presenter.getDataList(page, fromWhere, true);
         } else {
             noDataHintTv.setVisibility(View.VISIBLE);
