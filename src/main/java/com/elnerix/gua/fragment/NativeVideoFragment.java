@@ -33,8 +33,8 @@ public class NativeVideoFragment extends BaseFragment {
     private List<MediaInfo> videoList;
     /**
      * This is static, so every instance shares it. It holds the adapter from the latest setupViews
-     * that found videos. It is not cleared when a view is destroyed or when a later instance finds
-     * none.
+     * that found videos. It is cleared when the view that set it is destroyed, but not when a later
+     * instance finds none.
      */
     private static NativeVideoAdapter adapter;
     private RecordVideoModel recordModel;
@@ -102,6 +102,9 @@ public class NativeVideoFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if(videoGv != null && adapter != null && videoGv.getAdapter() == adapter){
+            adapter = null;
+        }
         unbinder.unbind();
     }
 }
