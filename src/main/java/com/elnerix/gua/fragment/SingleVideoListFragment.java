@@ -121,6 +121,9 @@ public class SingleVideoListFragment extends BaseFragment implements Inter_Singl
         if (presenter == null) {
             presenter = new Presenter_SingleVideoList(activity, this);
         }
+        if (adapter != null) {
+            singleVideoRv.setAdapter(adapter);
+        }
     }
 
     private void initListeners() {
@@ -213,6 +216,7 @@ public class SingleVideoListFragment extends BaseFragment implements Inter_Singl
                         }
                     }
                 } else {
+                    repeatPlay = false;
                     adapter.repeatPlay(playPosition);
                 }
             }
