@@ -147,6 +147,7 @@ public class VideoFlowFragment extends BaseFragment implements Inter_VideoFlow {
             }
         });
 
+        page = 1;
         if (NetWorkUtils.isNetConnected(activity)) {
             if (presenter != null && classifyId != null) {
                 if (classifyId.equals("0000")) {
