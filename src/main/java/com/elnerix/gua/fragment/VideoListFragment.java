@@ -632,6 +632,7 @@ public class VideoListFragment extends BaseFragment implements Inter_SingleVideo
                 PlayerInfo info = findByPosition(index);
                 if (info == null) break;
                 info.player.stop();
+                info.player.release();
                 playerInfos.remove(info);
             }
         }
@@ -657,9 +658,10 @@ public class VideoListFragment extends BaseFragment implements Inter_SingleVideo
         }
 
         public void releaseAll() {
-            // Stops every cached player and empties the cache. Called from onDestroy.
+            // Stops and releases every cached player and empties the cache. Called from onDestroy.
             for (PlayerInfo info : playerInfos) {
                 info.player.stop();
+                info.player.release();
             }
             playerInfos.clear();
         }
