@@ -61,9 +61,9 @@ class FileDownloadTask extends AsyncTask<Void, Long, Boolean> {
             if (response.code() == 200) {
                 long length = response.body().contentLength();
                 saveResponseToFile(response);
-                // Success requires the file size to equal Content-Length, so an unknown length of
-                // -1 always fails.
-                if (length == file.length()) {
+                // Success requires the file size to equal Content-Length; with an unknown length of
+                // -1, reading the whole body without error counts as success.
+                if (length == -1 || length == file.length()) {
                     success = true;
                 }
             }
