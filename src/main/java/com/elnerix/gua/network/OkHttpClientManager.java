@@ -142,11 +142,13 @@ public class OkHttpClientManager {
 
         if (response != null) {
             try {
-                // string() consumes the body; on IOException the error is only printed and the
-                // callback gets nothing, not even onFinish.
+                // string() consumes the body; on IOException a failure with ZERO_VALUE is reported.
                 handleResponseBody(response.code(), response.body().string(), callback);
             } catch (IOException e) {
                 e.printStackTrace();
+                ErrorInfo error = new ErrorInfo();
+                error.setMsg(e.getMessage());
+                sendFailResultCallback(ZERO_VALUE, error, callback);
             }
         }
     }
@@ -201,8 +203,7 @@ public class OkHttpClientManager {
 
                     if (o != null) {
                         // The parsed type must be CommonModel or a subclass. Otherwise, or when
-                        // the result code is null, the exception is swallowed and no callback
-                        // follows.
+                        // the result code is null, a failure is reported to the callback.
                         CommonModel commonModel = (CommonModel) o;
                         String code = commonModel.getResultCode();
                         // For update and re-login codes the callback is not called, so callers see
@@ -229,9 +230,15 @@ public class OkHttpClientManager {
                         } else {
                             sendSuccessResultCallback(statusCode, o, callback);
                         }
+                    } else {
+                        // A body that parses to null is reported as a failure too.
+                        sendFailResultCallback(statusCode, new ErrorInfo(), callback);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ErrorInfo error = new ErrorInfo();
+                    error.setMsg(e.getMessage());
+                    sendFailResultCallback(statusCode, error, callback);
                 }
             } else {
                 throw new RuntimeException("HttpResponseHandler is null!");
