@@ -108,6 +108,8 @@ public class Presenter_AccountManage {
 
             @Override
             public void onFalure(int statusCode, ErrorInfo errorInfo) {
+                view.hideProgressBar();
+                ToastUtils.showToastImage(activity, "网络不稳定，请稍后再试", R.mipmap.toast_service_error_icon);
             }
 
             public void handleResult(int statusCode, CommonModel commonModel) {
@@ -169,6 +171,8 @@ public class Presenter_AccountManage {
 
             @Override
             public void onFalure(int statusCode, ErrorInfo errorInfo) {
+                view.hideProgressBar();
+                ToastUtils.showToastImage(activity, "网络不稳定，请稍后再试", R.mipmap.toast_service_error_icon);
             }
 
             public void handleResult(int statusCode, CommonModel commonModel) {
@@ -212,6 +216,8 @@ public class Presenter_AccountManage {
 
             @Override
             public void onFalure(int statusCode, ErrorInfo errorInfo) {
+                view.hideProgressBar();
+                ToastUtils.showToastImage(activity, "网络不稳定，请稍后再试", R.mipmap.toast_service_error_icon);
             }
 
             public void handleResult(int statusCode, CommonModel commonModel) {
