@@ -48,6 +48,9 @@ public class Presenter_CareAndFollower {
 
             @Override
             public void onFalure(int statusCode, ErrorInfo errorInfo) {
+                if (showProgress) {
+                    view.hideProgressBar();
+                }
             }
 
             public void handleResult(int statusCode, CommonModel commonModel) {
