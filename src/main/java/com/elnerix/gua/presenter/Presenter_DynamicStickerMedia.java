@@ -46,6 +46,9 @@ public class Presenter_DynamicStickerMedia {
 
             @Override
             public void onFalure(int statusCode, ErrorInfo errorInfo) {
+                if(showProgress){
+                    view.hideProgressBar();
+                }
             }
 
             public void handleResult(int statusCode, CommonModel commonModel) {
