@@ -70,6 +70,8 @@ public class Presenter_EditText {
 
 			@Override
 			public void onFalure(int statusCode, ErrorInfo error) {
+				view.hideProgressBar();
+				ToastUtils.showToastImage(activity, "网络不稳定，请稍后再试", R.mipmap.toast_service_error_icon);
 			}
 		};
 
@@ -127,6 +129,8 @@ public class Presenter_EditText {
 
 			@Override
 			public void onFalure(int statusCode, ErrorInfo error) {
+				view.hideProgressBar();
+				ToastUtils.showToastImage(activity, "网络不稳定，请稍后再试", R.mipmap.toast_service_error_icon);
 			}
 		};
 
@@ -160,8 +164,8 @@ public class Presenter_EditText {
 			}
 
 			public void handleResponse(int statusCode, CommonModel model) {
-				// This handler never hides the progress bar. Only the chained updateUserInfo
-				// response does.
+				// On success the chained updateUserInfo response hides the progress bar; every other
+				// outcome hides it here.
 				if (model.getResultCode().equals("0")) {
 					String temp = EncryptUtil.decrypt(model.getDatas());
 					ManageModel manageModel = JsonUtil.jsonToObj(temp, ManageModel.class);
@@ -181,24 +185,31 @@ public class Presenter_EditText {
 									public void complete(String key, ResponseInfo info,
 														 JSONObject response) {
 										// Only an OK upload with a non-empty key updates the
-										// profile. Any other outcome shows nothing.
-										if (info.isOK()) {
-											if (key != null && !key.equals("")) {
-												ToastUtils.showInCenter(activity,  "修改成功");
-												// 上传头像路径
-												updateUserInfo("userIcon", key, 1);
-											}
+										// profile. Any other outcome hides the progress bar and
+										// shows an error.
+										if (info.isOK() && key != null && !key.equals("")) {
+											ToastUtils.showInCenter(activity,  "修改成功");
+											// 上传头像路径
+											updateUserInfo("userIcon", key, 1);
+										} else {
+											view.hideProgressBar();
+											ToastUtils.showToastImage(activity, "网络不稳定，请稍后再试", R.mipmap.toast_service_error_icon);
 										}
 									}
 								}, null);
+					} else {
+						view.hideProgressBar();
 					}
 				} else {
+					view.hideProgressBar();
 					ToastUtils.showToastImage(activity, model.getMessage(), R.mipmap.toast_service_error_icon);
 				}
 			}
 
 			@Override
 			public void onFalure(int statusCode, ErrorInfo error) {
+				view.hideProgressBar();
+				ToastUtils.showToastImage(activity, "网络不稳定，请稍后再试", R.mipmap.toast_service_error_icon);
 			}
 		};
 
