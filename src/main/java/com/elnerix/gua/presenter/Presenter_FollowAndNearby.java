@@ -67,6 +67,9 @@ public class Presenter_FollowAndNearby {
 
 			@Override
 			public void onFalure(int statusCode, ErrorInfo error) {
+				if (showLoading) {
+					view.hideProgressBar();
+				}
 			}
 		};
 
