@@ -73,6 +73,10 @@ public class Presenter_GroupBuyInfo {
 
 			@Override
 			public void onFalure(int statusCode, ErrorInfo error) {
+				if (showLoading) {
+					view.hideProgressBar();
+				}
+				ToastUtils.showToastImage(activity, "网络不稳定，请稍后再试", R.mipmap.toast_service_error_icon);
 			}
 		};
 
