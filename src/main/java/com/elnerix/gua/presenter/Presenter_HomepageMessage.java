@@ -69,7 +69,9 @@ public class Presenter_HomepageMessage {
 
             @Override
             public void onFalure(int statusCode, ErrorInfo error) {
-
+                if (showProgress) {
+                    view.hideProgressBar();
+                }
             }
         };
 
