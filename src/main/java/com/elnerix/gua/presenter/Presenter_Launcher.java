@@ -153,7 +153,8 @@ public class Presenter_Launcher implements DownloadFilesHandler.DownloadNextList
 
             @Override
             public void onFalure(int statusCode, ErrorInfo error) {
-
+                ToggleActivityUtils.toMainActivity(activity);
+                activity.finish();
             }
         };
 
