@@ -101,7 +101,8 @@ public class Presenter_LoginAndRegister {
 
             @Override
             public void onFalure(int statusCode, ErrorInfo error) {
-
+                view.hideProgressBar();
+                ToastUtils.showInCenter(activity, "网络不稳定，请稍后再试");
             }
         };
 
@@ -172,7 +173,8 @@ public class Presenter_LoginAndRegister {
 
             @Override
             public void onFalure(int statusCode, ErrorInfo error) {
-
+                view.hideProgressBar();
+                ToastUtils.showInCenter(activity, "网络不稳定，请稍后再试");
             }
         };
 
@@ -330,7 +332,8 @@ public class Presenter_LoginAndRegister {
 
             @Override
             public void onFalure(int statusCode, ErrorInfo error) {
-
+                view.hideProgressBar();
+                ToastUtils.showInCenter(activity, "网络不稳定，请稍后再试");
             }
         };
 
