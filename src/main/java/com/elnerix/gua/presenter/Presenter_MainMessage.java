@@ -87,8 +87,7 @@ public class Presenter_MainMessage {
             // 当执行过程发生异常时，可能是代码异常或网络延时，
             @Override
             public void onFalure(int statusCode, ErrorInfo error) {
-
-
+                view.hideProgressBar();
             }
 
         };
