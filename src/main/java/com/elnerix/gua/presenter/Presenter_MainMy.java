@@ -104,7 +104,8 @@ public class Presenter_MainMy {
             // 当执行过程发生异常时，可能是代码异常或网络延时，
             @Override
             public void onFalure(int statusCode, ErrorInfo error){
-
+                view.hideProgressBar();
+                ToastUtils.showToastImage(activity,"网络不稳定，请稍后再试",R.mipmap.toast_service_error_icon);
             }
 
         };
@@ -175,8 +176,8 @@ public class Presenter_MainMy {
 
             @Override
             public void onFalure(int statusCode, ErrorInfo error) {
-
-
+                view.hideProgressBar();
+                ToastUtils.showToastImage(activity,"网络不稳定，请稍后再试",R.mipmap.toast_service_error_icon);
             }
 
         };
@@ -203,8 +204,8 @@ public class Presenter_MainMy {
 
     /**
      * Fetches an upload token, uploads the image at path under a fresh key, then stores that key
-     * as userBackground. This handler never hides the progress bar; updateUserInfo's response
-     * hides it after a successful upload.
+     * as userBackground. After a successful upload updateUserInfo's response hides the progress
+     * bar; on any failure it is hidden here.
      */
     public void getQNToken(final String path){
 
@@ -249,14 +250,19 @@ public class Presenter_MainMy {
                                 if (info.isOK() && key != null && !key.equals("")) {
                                     // Update the userInfo...
                                     updateUserInfo("userBackground", key, 1);
+                                } else {
+                                    view.hideProgressBar();
                                 }
                             }
                         }, null);
 
+                    } else {
+                        view.hideProgressBar();
                     }
                 } else {
 
                     // action failed
+                    view.hideProgressBar();
                     ToastUtils.showToastImage(activity, result.getMessage(), R.mipmap.toast_service_error_icon);
                 }
             }
@@ -264,8 +270,8 @@ public class Presenter_MainMy {
             // 当执行过程发生异常时，可能是代码异常或网络延时，
             @Override
             public void onFalure(int statusCode, ErrorInfo error) {
-
-
+                view.hideProgressBar();
+                ToastUtils.showToastImage(activity, "网络不稳定，请稍后再试", R.mipmap.toast_service_error_icon);
             }
         };
 
