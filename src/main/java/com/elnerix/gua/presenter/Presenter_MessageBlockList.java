@@ -98,7 +98,9 @@ public class Presenter_MessageBlockList {
 
             @Override
             public void onFalure(int statusCode, ErrorInfo error) {
-
+                if(showProgress){
+                    view.hideProgressBar();
+                }
             }
 
         };
@@ -190,7 +192,9 @@ public class Presenter_MessageBlockList {
 
             @Override
             public void onFalure(int statusCode, ErrorInfo error) {
-
+                if(showProgress){
+                    view.hideProgressBar();
+                }
             }
 
         };
@@ -270,7 +274,9 @@ public class Presenter_MessageBlockList {
 
             @Override
             public void onFalure(int statusCode, ErrorInfo error) {
-
+                if(showProgress){
+                    view.hideProgressBar();
+                }
             }
 
         };
