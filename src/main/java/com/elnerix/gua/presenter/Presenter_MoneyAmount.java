@@ -91,7 +91,9 @@ public class Presenter_MoneyAmount {
 
             @Override
             public void onFalure(int statusCode, ErrorInfo error) {
-
+                if(showProgress){
+                    view.hideProgressBar();
+                }
             }
 
         };
