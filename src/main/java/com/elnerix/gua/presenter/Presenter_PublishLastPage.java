@@ -69,7 +69,8 @@ public class Presenter_PublishLastPage {
 
             @Override
             public void onFalure(int code, ErrorInfo metaData) {
-
+                view.hideProgressBar();
+                view.showToast("网络不稳定，请稍后再试",1);
             }
 
             public void handleResponse(int code, CommonModel commonModel){
@@ -206,7 +207,8 @@ public class Presenter_PublishLastPage {
 
             @Override
             public void onFalure(int code, ErrorInfo metaData) {
-
+                view.hideProgressBar();
+                view.showToast("网络不稳定，请稍后再试",1);
             }
 
             public void handleResponse(int code, CommonModel commonModel){
