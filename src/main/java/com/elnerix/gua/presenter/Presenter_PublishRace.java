@@ -65,7 +65,8 @@ public class Presenter_PublishRace {
 
             @Override
             public void onFalure(int code, ErrorInfo metaData) {
-
+                view.hideProgressBar();
+                view.showToast("网络不稳定，请稍后再试",1);
             }
 
             public void handleResponse(int code, CommonModel commonModel){
@@ -201,7 +202,8 @@ public class Presenter_PublishRace {
 
             @Override
             public void onFalure(int code, ErrorInfo metaData) {
-
+                view.hideProgressBar();
+                view.showToast("网络不稳定，请稍后再试",1);
             }
 
             public void handleResponse(int code, CommonModel commonModel){
@@ -262,7 +264,8 @@ public class Presenter_PublishRace {
 
             @Override
             public void onFalure(int code, ErrorInfo metaData) {
-
+                view.hideProgressBar();
+                view.showToast("网络不稳定，请稍后再试",1);
             }
 
             public void handleResponse(int code, CommonModel commonModel){
