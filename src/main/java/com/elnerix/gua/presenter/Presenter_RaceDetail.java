@@ -41,7 +41,7 @@ public class Presenter_RaceDetail {
 
     // 获取详情
     public void getRaceDetail(long activityId, int activityVideoType){
-        // The progress bar is hidden in onDetailResult, which only runs from the success callback.
+        // The progress bar is hidden in onDetailResult on success, or in onFalure on failure.
         view.showProgressBar();
         DefaultHttpResponseHandler detailHandler = new DefaultHttpResponseHandler() {
             @Override
@@ -53,7 +53,8 @@ public class Presenter_RaceDetail {
 
             @Override
             public void onFalure(int requestId, ErrorInfo error) {
-
+                view.hideProgressBar();
+                ToastUtils.showToastImage(activity, "网络不稳定，请稍后再试", R.mipmap.toast_service_error_icon);
             }
         };
         String url = RestApi.URL.RaceModule.RaceDetail;
