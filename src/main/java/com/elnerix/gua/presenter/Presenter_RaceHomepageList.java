@@ -35,7 +35,7 @@ public class Presenter_RaceHomepageList {
      * 发出接口请求赛事主页的热门赛事列表
      */
     public void getHotData(final int page) {
-        // The bar is hidden only in the success path; onFalure does nothing, and no request is
+        // The bar is hidden after a response or a failure, and no request is
         // sent if encryption returns null.
         raceView.showProgressBar();
         DefaultHttpResponseHandler httpResponseHandler = new DefaultHttpResponseHandler() {
@@ -45,7 +45,9 @@ public class Presenter_RaceHomepageList {
             }
 
             @Override
-            public void onFalure(int i, ErrorInfo errorInfo) {}
+            public void onFalure(int i, ErrorInfo errorInfo) {
+                raceView.hideProgressBar();
+            }
 
             public void handleHotResponse(int i, CommonModel response) {
                 raceView.hideProgressBar();
@@ -125,7 +127,9 @@ public class Presenter_RaceHomepageList {
             }
 
             @Override
-            public void onFalure(int i, ErrorInfo errorInfo) {}
+            public void onFalure(int i, ErrorInfo errorInfo) {
+                raceView.hideProgressBar();
+            }
 
             // Same flow as the hot list, but it reads activityCardList and adds no pinned or
             // edited entries.
