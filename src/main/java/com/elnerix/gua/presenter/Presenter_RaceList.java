@@ -46,7 +46,8 @@ public class Presenter_RaceList {
 
             @Override
             public void onFalure(int requestId, ErrorInfo error) {
-
+                if (showLoading)
+                    view.hideProgressBar();
             }
         };
         String url = RestApi.URL.RaceModule.GetHotRaceList;
@@ -93,7 +94,8 @@ public class Presenter_RaceList {
 
             @Override
             public void onFalure(int requestId, ErrorInfo error) {
-
+                if (showLoading)
+                    view.hideProgressBar();
             }
         };
         String url = RestApi.URL.RaceModule.GetCareRaceList;
