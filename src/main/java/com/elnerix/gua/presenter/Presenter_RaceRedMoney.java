@@ -20,8 +20,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Withdrawal screen presenter. Each request shows progress first; only the success handlers hide
- * it.
+ * Withdrawal screen presenter. Each request shows progress first; the success and failure handlers
+ * hide it.
  */
 public class Presenter_RaceRedMoney {
     private Activity activity;
@@ -40,7 +40,8 @@ public class Presenter_RaceRedMoney {
         DefaultHttpResponseHandler handler=new DefaultHttpResponseHandler(){
             @Override
             public void onFalure(int responseCode, ErrorInfo errorInfo) {
-
+                view.hideProgressBar();
+                view.showToast("网络不稳定，请稍后再试");
             }
 
             @Override
@@ -70,7 +71,8 @@ public class Presenter_RaceRedMoney {
         DefaultHttpResponseHandler handler=new DefaultHttpResponseHandler(){
             @Override
             public void onFalure(int responseCode, ErrorInfo errorInfo) {
-
+                view.hideProgressBar();
+                view.showToast("网络不稳定，请稍后再试");
             }
 
             @Override
@@ -95,7 +97,8 @@ public class Presenter_RaceRedMoney {
         DefaultHttpResponseHandler handler=new DefaultHttpResponseHandler(){
             @Override
             public void onFalure(int responseCode, ErrorInfo errorInfo) {
-
+                view.hideProgressBar();
+                view.showToast("网络不稳定，请稍后再试");
             }
 
             @Override
