@@ -34,8 +34,8 @@ public class Presenter_RecommendCare {
 
     // 获取推荐数据
     public void getDataList(){
-        // The progress bar is hidden in onRecommendResult, which only runs from the success
-        // callback.
+        // The progress bar is hidden in onRecommendResult on success, and in onFalure on
+        // failure.
         view.showProgressBar();
         DefaultHttpResponseHandler recommendHandler = new DefaultHttpResponseHandler() {
             @Override
@@ -45,7 +45,7 @@ public class Presenter_RecommendCare {
 
             @Override
             public void onFalure(int requestId, ErrorInfo error) {
-
+                view.hideProgressBar();
             }
         };
         String url = RestApi.URL.LoginAndRegist.RecommendCareList;
