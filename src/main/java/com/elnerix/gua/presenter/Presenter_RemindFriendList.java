@@ -34,8 +34,7 @@ public class Presenter_RemindFriendList {
 
     // 获取好友列表
     public void getFriendList(){
-        // The progress bar is hidden in onFriendListResult, which only runs from the success
-        // callback.
+        // The progress bar is hidden in onFriendListResult on success, and in onFalure on failure.
         view.showProgressBar();
         DefaultHttpResponseHandler friendListHandler = new DefaultHttpResponseHandler() {
             @Override
@@ -44,6 +43,7 @@ public class Presenter_RemindFriendList {
             }
             @Override
             public void onFalure(int requestId, ErrorInfo error) {
+                view.hideProgressBar();
             }
         };
         String url = RestApi.URL.PublishModule.FriendList;
