@@ -33,7 +33,7 @@ public class Presenter_Report {
 
     /**
      * This reports a video when vId is nonzero, otherwise the user given by reportOnwerId. The
-     * progress bar is hidden in onReportResult.
+     * progress bar is hidden in onReportResult, or in onFalure on failure.
      */
     public void reportVideo(ReportModel model){
         view.showProgressBar();
@@ -45,7 +45,8 @@ public class Presenter_Report {
 
             @Override
             public void onFalure(int requestId, ErrorInfo error) {
-
+                view.hideProgressBar();
+                ToastUtils.showToastImage(activity, "网络不稳定，请稍后再试", R.mipmap.toast_service_error_icon);
             }
         };
 
