@@ -35,8 +35,8 @@ public class Presenter_RequestUser {
 
     // 获取收益信息
     public void getMoneyInfo() {
-        // The progress bar is shown before the request goes out. It is hidden only on the first
-        // line of handleSuccess.
+        // The progress bar is shown before the request goes out. It is hidden on the first line
+        // of handleSuccess, or in onFalure.
         view.showProgressBar();
         // onSuccess casts the response to CommonModel and passes it on. Every method below builds
         // its handler the same way.
@@ -67,6 +67,8 @@ public class Presenter_RequestUser {
 
             @Override
             public void onFalure(int statusCode, ErrorInfo errorInfo) {
+                view.hideProgressBar();
+                ToastUtils.showToastImage(activity, "网络不稳定，请稍后再试", R.mipmap.toast_service_error_icon);
             }
         };
         // The map is empty but still gets serialised as "{}" and encrypted, because every request
@@ -109,6 +111,8 @@ public class Presenter_RequestUser {
 
             @Override
             public void onFalure(int statusCode, ErrorInfo errorInfo) {
+                view.hideProgressBar();
+                ToastUtils.showToastImage(activity, "网络不稳定，请稍后再试", R.mipmap.toast_service_error_icon);
             }
         };
         String url = RestApi.URL.RaceModule.BindAlipay;
@@ -147,6 +151,8 @@ public class Presenter_RequestUser {
 
             @Override
             public void onFalure(int statusCode, ErrorInfo errorInfo) {
+                view.hideProgressBar();
+                ToastUtils.showToastImage(activity, "网络不稳定，请稍后再试", R.mipmap.toast_service_error_icon);
             }
         };
         String url = RestApi.URL.RaceModule.ApplyGetMoney;
@@ -187,6 +193,8 @@ public class Presenter_RequestUser {
 
             @Override
             public void onFalure(int statusCode, ErrorInfo errorInfo) {
+                view.hideProgressBar();
+                ToastUtils.showToastImage(activity, "网络不稳定，请稍后再试", R.mipmap.toast_service_error_icon);
             }
         };
         String url = RestApi.URL.MainModule.GetBalance;
