@@ -33,8 +33,7 @@ public class Presenter_MusicMain {
 
     public void getMusicType(){
 
-        // The progress bar is hidden only inside handleResponse, so it stays up until a response
-        // is handled.
+        // The progress bar is hidden inside handleResponse, or in onFalure on failure.
         view.showProgressBar();
 
         DefaultHttpResponseHandler dhrh=new DefaultHttpResponseHandler() {
@@ -45,7 +44,7 @@ public class Presenter_MusicMain {
 
             @Override
             public void onFalure(int code, ErrorInfo metaData) {
-
+                view.hideProgressBar();
             }
 
             public void handleResponse(int code, CommonModel commonModel){

@@ -30,7 +30,7 @@ public class Presenter_SearchMusic {
 
     // 搜索音乐
     public void searchMusic(String searchKey) {
-        // The progress bar is shown before sending and hidden on the first line of handleSuccess.
+        // The progress bar is shown before sending and hidden on the first line of handleSuccess or onFalure.
         view.showProgressBar();
         DefaultHttpResponseHandler handler = new DefaultHttpResponseHandler() {
             @Override
@@ -59,6 +59,7 @@ public class Presenter_SearchMusic {
 
             @Override
             public void onFalure(int statusCode, ErrorInfo errorInfo) {
+                view.hideProgressBar();
             }
         };
         String url = RestApi.URL.PublishModule.SearchMusic;
