@@ -30,7 +30,7 @@ public class Presenter_SearchRace {
 
     // 搜索赛事
     public void searchRace(String searchKey) {
-        // The progress bar is shown before sending and hidden on the first line of handleSuccess.
+        // The progress bar is shown before sending and hidden on the first line of handleSuccess or onFalure.
         view.showProgressBar();
         DefaultHttpResponseHandler handler = new DefaultHttpResponseHandler() {
             @Override
@@ -58,6 +58,7 @@ public class Presenter_SearchRace {
 
             @Override
             public void onFalure(int statusCode, ErrorInfo errorInfo) {
+                view.hideProgressBar();
             }
         };
         String url = RestApi.URL.RaceModule.SearchRace;
