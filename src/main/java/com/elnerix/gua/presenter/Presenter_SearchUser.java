@@ -30,7 +30,7 @@ public class Presenter_SearchUser {
 
     // 搜索用户
     public void searchUser(String searchKey) {
-        // The progress bar is shown before sending and hidden on the first line of handleSuccess.
+        // The progress bar is shown before sending and hidden on the first line of handleSuccess or onFalure.
         view.showProgressBar();
         DefaultHttpResponseHandler handler = new DefaultHttpResponseHandler() {
             @Override
@@ -58,6 +58,8 @@ public class Presenter_SearchUser {
 
             @Override
             public void onFalure(int statusCode, ErrorInfo errorInfo) {
+                view.hideProgressBar();
+                ToastUtils.showToastImage(activity, "网络不稳定，请稍后再试", R.mipmap.toast_service_error_icon);
             }
         };
         String url = RestApi.URL.PersonalCenter.SearchUser;
