@@ -30,7 +30,7 @@ public class Presenter_SelectOrganization {
 
     // 搜索学校
     public void searchOrganization(String searchKey) {
-        // The progress bar is shown before sending and hidden on the first line of handleSuccess.
+        // The progress bar is shown before sending and hidden on the first line of handleSuccess or onFalure.
         view.showProgressBar();
         DefaultHttpResponseHandler handler = new DefaultHttpResponseHandler() {
             @Override
@@ -61,6 +61,7 @@ public class Presenter_SelectOrganization {
 
             @Override
             public void onFalure(int statusCode, ErrorInfo errorInfo) {
+                view.hideProgressBar();
             }
         };
         String url = RestApi.URL.PersonalCenter.SearchSchool;
