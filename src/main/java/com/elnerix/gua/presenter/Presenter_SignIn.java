@@ -57,6 +57,7 @@ public class Presenter_SignIn {
 
             @Override
             public void onFalure(int statusCode, ErrorInfo errorInfo) {
+                view.hideProgressBar();
             }
         };
         String url = RestApi.URL.PersonalCenter.GetSignInfo;
