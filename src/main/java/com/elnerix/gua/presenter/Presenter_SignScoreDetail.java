@@ -31,7 +31,7 @@ public class Presenter_SignScoreDetail {
     // 获取@消息列表
     public void getDetailList(final int currentPage, final boolean showProgress) {
         // showProgress lets paging calls skip the spinner. The same flag decides whether
-        // handleSuccess hides it, so showing and hiding stay paired.
+        // handleSuccess or onFalure hides it, so showing and hiding stay paired.
         if (showProgress) {
             view.showProgressBar();
         }
@@ -76,6 +76,9 @@ public class Presenter_SignScoreDetail {
 
             @Override
             public void onFalure(int statusCode, ErrorInfo errorInfo) {
+                if (showProgress) {
+                    view.hideProgressBar();
+                }
             }
         };
         String url = RestApi.URL.MessageModule.GetAtMessList;
