@@ -50,7 +50,8 @@ public class Presenter_VideoDetail {
 
 			@Override
 			public void onFalure(int statusCode, ErrorInfo error) {
-
+				view.hideProgressBar();
+				ToastUtils.showToastImage(activity, "网络不稳定，请稍后再试", R.mipmap.toast_service_error_icon);
 			}
 
 			protected void handleResponse(int statusCode, CommonModel result) {
