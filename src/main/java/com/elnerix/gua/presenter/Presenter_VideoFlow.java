@@ -48,7 +48,9 @@ public class Presenter_VideoFlow {
 
 			@Override
 			public void onFalure(int statusCode, ErrorInfo error) {
-
+				if (showProgress) {
+					view.hideProgressBar();
+				}
 			}
 
 			protected void handleResponse(int statusCode, CommonModel result) {
@@ -113,7 +115,9 @@ public class Presenter_VideoFlow {
 
 			@Override
 			public void onFalure(int statusCode, ErrorInfo error) {
-
+				if (showProgress) {
+					view.hideProgressBar();
+				}
 			}
 
 			protected void handleResponse(int statusCode, CommonModel result) {
@@ -170,7 +174,9 @@ public class Presenter_VideoFlow {
 
 			@Override
 			public void onFalure(int statusCode, ErrorInfo error) {
-
+				if (showProgress) {
+					view.hideProgressBar();
+				}
 			}
 
 			protected void handleResponse(int statusCode, CommonModel result) {
