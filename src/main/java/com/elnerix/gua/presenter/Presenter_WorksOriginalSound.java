@@ -33,7 +33,7 @@ public class Presenter_WorksOriginalSound {
 
     //获取音乐详情
     public void getDetail(long audioId){
-        // The bar is hidden only in handleDetailResponse, which runs only from onSuccess.
+        // The bar is hidden in handleDetailResponse on success and in onFalure on failure.
         view.showProgressBar();
         String URL = RestApi.URL.MainModule.GetMusicDetail;
         Map<String, Object> map = new HashMap<>();
@@ -52,6 +52,7 @@ public class Presenter_WorksOriginalSound {
 
                 @Override
                 public void onFalure(int statusCode, ErrorInfo errorInfo) {
+                    view.hideProgressBar();
                 }
             });
         }
