@@ -303,7 +303,8 @@ public class CommentDialog2 extends DialogFragment implements View.OnClickListen
         // Any close without sending posts the current text and mentions as type 2. The text may be
         // empty.
         if (!sent) {
-            EventBus.getDefault().post(new SendCommentEveBus(commentEt.getText().toString().trim(), hintNameList, hintIdList, 2));//不发送是2
+            String text = commentEt != null ? commentEt.getText().toString() : commentContent;
+            EventBus.getDefault().post(new SendCommentEveBus(text.trim(), hintNameList, hintIdList, 2));//不发送是2
         }
     }
 
@@ -326,6 +327,7 @@ public class CommentDialog2 extends DialogFragment implements View.OnClickListen
 
     @Override
     public void onDestroyView() {
+        commentContent = commentEt.getText().toString();
         super.onDestroyView();
         unbinder.unbind();
         // Pairs with the register call in onCreate.
