@@ -213,7 +213,7 @@ public final class DateUtil {
     }
 
     public static boolean isCY(long date) {
-        return getYearViaDate(new Date()) == getYear(date);
+        return getYear(System.currentTimeMillis()) == getYear(date);
     }
 
     public static boolean isCY(Date date) {
