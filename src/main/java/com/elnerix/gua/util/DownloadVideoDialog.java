@@ -147,8 +147,9 @@ public class DownloadVideoDialog extends DialogFragment implements AliyunDownloa
         mediaInfo.setProgress(0);
         //获取视频的唯一标示，回调中根据此标示可区分每个视频
         mediaInfo.setVid(aliyunId);
-        // The download is queued in onCreate, before the view exists.
+        // The download is queued and started in onCreate, before the view exists.
         downloadManager.addDownloadMedia(mediaInfo);
+        downloadManager.startDownloadMedia(mediaInfo);
 
     }
 
