@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Surface;
+import android.view.SurfaceView;
 
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -115,6 +117,13 @@ public class SimpleExoPlayer implements Player {
 
     public void setRepeatMode(int repeatMode) {
         this.repeatMode = repeatMode;
+    }
+
+    /** The stand-in renders no frames, so the surface it is given stays blank. */
+    public void setVideoSurface(Surface surface) {
+    }
+
+    public void setVideoSurfaceView(SurfaceView surfaceView) {
     }
 
     public void addListener(EventListener listener) {

@@ -27,7 +27,16 @@ public class SimpleExoPlayerView extends FrameLayout {
     }
 
     public void setPlayer(SimpleExoPlayer player) {
+        if (this.player == player) {
+            return;
+        }
+        if (this.player != null) {
+            this.player.setVideoSurface(null);
+        }
         this.player = player;
+        if (player != null) {
+            player.setVideoSurfaceView(surfaceView);
+        }
         setKeepScreenOn(player != null);
     }
 }
