@@ -207,9 +207,9 @@ public class RecordTimeCircleView extends View{
     protected void onRestoreInstanceState(Parcelable state) {
         if (state instanceof Bundle) {
             Bundle bundle = (Bundle) state;
-            finishedStrokeWidth = bundle.getFloat("finished_stroke_width");
-            unfinishedStrokeWidth = bundle.getFloat("unfinished_stroke_width");
-            innerBackgroundColor = bundle.getInt("inner_background_color");
+            finishedStrokeWidth = bundle.getFloat("finished_stroke_width", finishedStrokeWidth);
+            unfinishedStrokeWidth = bundle.getFloat("unfinished_stroke_width", unfinishedStrokeWidth);
+            innerBackgroundColor = bundle.getInt("inner_background_color", innerBackgroundColor);
             initPainters();
             setMax(bundle.getInt("max"));
             setStartingDegree(bundle.getInt("starting_degree"));
