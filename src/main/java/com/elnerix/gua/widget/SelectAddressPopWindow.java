@@ -128,12 +128,16 @@ public class SelectAddressPopWindow extends PopupWindow implements View.OnClickL
         // The activity is dimmed while the window is shown. Every dismiss path restores full
         // alpha.
         ViewUtils.backgroundAlpha(activity,0.7f);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         super.showAtLocation(parent, gravity, x, y);
     }
 
     @Override
     public void dismiss() {
         ViewUtils.backgroundAlpha(activity,1f);
+        EventBus.getDefault().unregister(this);
         super.dismiss();
     }
 
