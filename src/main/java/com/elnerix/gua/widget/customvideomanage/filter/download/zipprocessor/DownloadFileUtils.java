@@ -50,6 +50,9 @@ public class DownloadFileUtils {
                 String name = entry.getName().substring(prefix == null ? 0 : prefix.length());
                 if (name.length() == 0) continue;
                 File target = new File(dir, name);
+                if (!target.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+                    throw new IOException("Entry is outside of the target dir: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
