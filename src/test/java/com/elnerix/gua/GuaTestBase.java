@@ -72,6 +72,18 @@ public abstract class GuaTestBase {
         field.set(null, value);
     }
 
+    /** The app's requests to a path that ends so get HTTP 500, as from a server in trouble. */
+    public static void failRequests(String path) throws Exception {
+        OkHttpClientManager manager = OkHttpClientManager.getInstance();
+        Field field = OkHttpClientManager.class.getDeclaredField("client");
+        field.setAccessible(true);
+        okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) field.get(manager);
+        field.set(manager, client.newBuilder().addInterceptor(chain -> chain.request().url().encodedPath().endsWith(path)
+                ? new okhttp3.Response.Builder().request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1)
+                        .code(500).message("Server Error").body(okhttp3.ResponseBody.create(null, "")).build()
+                : chain.proceed(chain.request())).build());
+    }
+
     /** Lets the main looper, its clock and the network threads run until the condition holds. */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

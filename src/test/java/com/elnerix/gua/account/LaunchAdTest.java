@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.elnerix.gua.GuaTestBase;
 import com.elnerix.gua.R;
@@ -16,7 +17,9 @@ import com.elnerix.gua.util.PreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -64,5 +67,29 @@ public class LaunchAdTest extends GuaTestBase {
         assertNotEquals(path, PreferencesUtils.getString(app, "save_ad_local_path_info"));
         assertEquals(Store.FILES + "f/cover.png", PreferencesUtils.getString(app, "save_ad_network_path_info"));
         assertEquals(new String(AppServer.store().files.get("f/cover.png"), "ISO-8859-1"), storedImage());
+    }
+
+    @Test
+    public void backOnTheAdOpensNothingLater() {
+        logIn("13800000001", "abc12345");
+        PreferencesUtils.putBoolean(app, "save_recommend_user_info", true);
+        shadowOf(app).clearNextStartedActivities();
+        launch();
+        Intent intent = nextStarted(15000);
+        assertEquals(ShowAdActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<ShowAdActivity> ad = Robolectric.buildActivity(ShowAdActivity.class, intent).setup();
+        ad.get().onBackPressed();
+        ad.pause().stop().destroy();
+        assertNull("the ad left with back opens no screen later", nextStarted(4000));
+    }
+
+    @Test
+    public void failedAdRequestStillOpensTheApp() throws Exception {
+        logIn("13800000001", "abc12345");
+        shadowOf(app).clearNextStartedActivities();
+        failRequests("/a/n/start-screen-ad.json");
+        Activity launcher = launch();
+        openNext(MainActivity.class);
+        assertTrue(launcher.isFinishing());
     }
 }

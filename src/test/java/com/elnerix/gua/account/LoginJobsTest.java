@@ -87,6 +87,18 @@ public class LoginJobsTest extends GuaTestBase {
     }
 
     @Test
+    public void failedLoginRequestEndsTheWait() throws Exception {
+        LoginActivity login = tap(choice(), R.id.phone_code_login_tv, LoginActivity.class);
+        failRequests("/a/n/login.json");
+        type(login, R.id.phone_code_et, "13800000003");
+        type(login, R.id.password_et, "abc12345");
+        login.findViewById(R.id.submit_bt).performClick();
+        waitUntil("the failure shown", () -> "网络不稳定，请稍后再试".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(login.findViewById(R.id.progress_bar).isShown());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void unregisteredPhoneIsOfferedRegistering() {
         LoginActivity login = tap(choice(), R.id.phone_code_login_tv, LoginActivity.class);
         type(login, R.id.phone_code_et, "13900000009");

@@ -99,6 +99,10 @@ public class RaceMoneyAndSearchTest extends RaceBase {
         reopened.findViewById(R.id.del_history_tv).performClick();
         assertFalse(reopened.findViewById(R.id.history_ll).isShown());
         assertNull(SaveModelToSPUtil.getRaceSearchHistoryInfo());
+        // emptied, the box shows the history panel again, without the deleted entries
+        type(reopened, R.id.search_et, "");
+        assertTrue(reopened.findViewById(R.id.history_ll).isShown());
+        waitUntil("no history rows", () -> history.getChildCount() == 0);
     }
 
     @Test

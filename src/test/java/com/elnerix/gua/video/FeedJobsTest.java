@@ -2,6 +2,7 @@ package com.elnerix.gua.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,14 @@ public class FeedJobsTest extends VideoBase {
         tapCard(rv, 12);
         VideoListActivity list = openNext(VideoListActivity.class);
         waitUntil("video 12 of the category", () -> "更多视频 10".equals(shownTitle(list)));
+        // a page that the pager let go, two tabs away, starts again at the first page
+        View before = tab(main, 3);
+        tab(main, 4);
+        tab(main, 5);
+        tab(main, 4);
+        View after = tab(main, 3);
+        assertNotSame(before, after);
+        waitItems(grid(after), 10);
     }
 
     @Test

@@ -21,7 +21,9 @@ import com.elnerix.gua.activity.VideoDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
@@ -127,5 +129,20 @@ public class VideoCommentTest extends GuaTestBase {
         waitUntil("sent", () -> visibleTexts(list).contains("没有提醒"));
         assertEquals("没有提醒", last().content);
         assertTrue(AppServer.store().ats.isEmpty());
+    }
+
+    @Test
+    public void typedCommentOutlivesTurningThePhone() {
+        logIn("13800000001", "abc12345");
+        ActivityController<VideoDetailActivity> screen = Robolectric.buildActivity(VideoDetailActivity.class,
+                new Intent(app, VideoDetailActivity.class).putExtra("VideoDetailActivity.tag_video_id", 301L)).setup();
+        VideoDetailActivity detail = screen.get();
+        waitUntil("detail", () -> visibleTexts(detail.getWindow().getDecorView()).contains("宝宝第一次走路 #1"));
+        detail.findViewById(R.id.comment_iv).performClick();
+        dialog(detail, "tag_homepage_comment_dialog_fragment").findViewById(R.id.comment_tv).performClick();
+        ((EditText) dialog(detail, "tag_single_comment_dialog_fragment").findViewById(R.id.comment_et)).setText("转过来看");
+        screen.recreate();
+        View list = dialog(screen.get(), "tag_homepage_comment_dialog_fragment");
+        waitUntil("the draft kept", () -> "转过来看".equals(((TextView) list.findViewById(R.id.comment_tv)).getText().toString()));
     }
 }
