@@ -52,7 +52,7 @@ import java.util.List;
 
 import appserver.AppServer;
 
-/** Jobs 27 (record), 28 (background music) and 23 (a music's page), from the main screen's centre button. */
+/** Recording, background music and a music's page, from the main screen's centre button. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordJobsTest extends GuaTestBase {
 

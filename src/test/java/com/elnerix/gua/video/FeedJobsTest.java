@@ -27,7 +27,7 @@ import java.util.Arrays;
 import appserver.AppServer;
 import appserver.Store;
 
-/** Jobs 8 to 11: the home tab's feeds. */
+/** The home tab's feeds. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest extends VideoBase {
 

@@ -26,7 +26,7 @@ import java.util.Arrays;
 
 import appserver.AppServer;
 
-/** Job 16: share a video from the full-screen pager or the detail page. */
+/** Share a video from the full-screen pager or the detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest extends VideoBase {
 

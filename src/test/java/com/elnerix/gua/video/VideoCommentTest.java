@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 import appserver.Store;
 
-/** Job 15: the comment list, sending, replying, mentions and deleting. */
+/** The comment list, sending, replying, mentions and deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCommentTest extends GuaTestBase {
 

@@ -32,7 +32,7 @@ import java.util.List;
 import appserver.AppServer;
 import appserver.Store;
 
-/** Jobs 24 and 25: buying or starting a group buy from a video's shop panel, and my group buys. */
+/** Buying or starting a group buy from a video's shop panel, and my group buys. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoGroupBuyTest extends GuaTestBase {
 

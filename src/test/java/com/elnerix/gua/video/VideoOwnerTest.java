@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import appserver.AppServer;
 import appserver.Store;
 
-/** Jobs 17 and 18: the owner makes a video private or public, deletes it, removes one from the likes. */
+/** The owner makes a video private or public, deletes it, removes one from the likes. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoOwnerTest extends GuaTestBase {
 

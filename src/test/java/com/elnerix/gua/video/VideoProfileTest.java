@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 
-/** Jobs 21 and 22: another user's profile with their works and likes, following and unfollowing them. */
+/** Another user's profile with their works and likes, following and unfollowing them. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoProfileTest extends GuaTestBase {
 

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import appserver.AppServer;
 
-/** Job 20: reporting a user from their profile and a video from its share sheet. */
+/** Reporting a user from their profile and a video from its share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoReportTest extends GuaTestBase {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 19: the owner saves a video to the phone from the share sheet. */
+/** The owner saves a video to the phone from the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSaveTest extends GuaTestBase {
     static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};

@@ -31,7 +31,7 @@ import java.util.Arrays;
 
 import appserver.AppServer;
 
-/** Jobs 12 and 13: full-screen watching with swipes, and a video's detail page. */
+/** Full-screen watching with swipes, and a video's detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchJobsTest extends VideoBase {
 
