@@ -2,6 +2,7 @@ package com.elnerix.gua.network;
 
 import com.alibaba.fastjson.TypeReference;
 import com.elnerix.gua.model.CommonModel;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -61,7 +62,7 @@ public abstract class HttpResponseHandler<T> {
             return CommonModel.class;
         }
         ParameterizedType parameterizedType = (ParameterizedType) genericSuperclass;
-        return SkiTypes.canonicalize(parameterizedType.getActualTypeArguments()[0]);
+        return $Gson$Types.canonicalize(parameterizedType.getActualTypeArguments()[0]);
     }
 
     /**
