@@ -4,7 +4,7 @@ package com.elnerix.gua.model;
  * Unlike the other models here, this is not Serializable, so it cannot be written with
  * ObjectOutputStream.
  */
-public class TestModelww {
+public class AppUpdateModel {
     private String fileHost;
     private String apkDownloadUrl;
     private String versionName;
