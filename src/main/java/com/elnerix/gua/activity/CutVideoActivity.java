@@ -639,7 +639,7 @@ public class CutVideoActivity extends BaseActivity implements
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1000: {
+                case STATE_PLAYING: {
                     if (mediaPlayer != null) {
                         seekPosition = (int) (playStartPosition + elapsedTime);
 
@@ -656,7 +656,7 @@ public class CutVideoActivity extends BaseActivity implements
                     break;
                 }
 
-                case 1001: {
+                case STATE_PAUSED: {
                     pausePlayback();
                     playState = STATE_PAUSED;
                     break;

@@ -211,7 +211,7 @@ public class NativeMaterialActivity extends BaseFragmentActivity implements View
                                 case -100003:
                                     ToastUtils.showInCenter(NativeMaterialActivity.this, "音频格式不支持");
                                     break;
-                                case -100002:
+                                case Transcoder.ERROR_UNSUPPORTED:
                                     ToastUtils.showInCenter(NativeMaterialActivity.this, "视频格式不支持");
                                     break;
                             }

@@ -122,9 +122,9 @@ public class ShowAdActivity extends BaseActivity {
                     } else {
                         ToggleActivityUtils.toMainActivity(ShowAdActivity.this);
                     }
-                    // The pending message 101 and the countdown are stopped before finishing, so
+                    // The pending FinishPage message and the countdown are stopped before finishing, so
                     // neither acts after leaving.
-                    msgHandler.removeMessages(101);
+                    msgHandler.removeMessages(Presenter_ShowAd.FinishPage);
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                     }
@@ -157,7 +157,7 @@ public class ShowAdActivity extends BaseActivity {
                             ToggleActivityUtils.toVideoDetailActivity(ShowAdActivity.this, Long.parseLong(bannerData.getAbBusinessId()));
                             break;
                     }
-                    msgHandler.removeMessages(101);
+                    msgHandler.removeMessages(Presenter_ShowAd.FinishPage);
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                     }
@@ -170,7 +170,7 @@ public class ShowAdActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        msgHandler.removeMessages(101);
+        msgHandler.removeMessages(Presenter_ShowAd.FinishPage);
         presenter = null;
         if (countDownTimer != null) {
             countDownTimer.cancel();

@@ -168,7 +168,7 @@ public class VideoListActivity extends BaseActivity implements Inter_VideoList {
                 if (hasMore) {
                     // The footer shows loading before the request goes out; showVideoList or
                     // noData later moves it to 2 or 3.
-                    adapter.setLoadState(1);
+                    adapter.setLoadState(adapter.LOADING);
                     // Cleared so the next showVideoList appends.
                     isRefresh = false;
                     if (presenter != null) {
@@ -237,7 +237,7 @@ public class VideoListActivity extends BaseActivity implements Inter_VideoList {
                 refreshLayout.setRefreshing(false);
                 adapter.fillData(datas, true);
             } else {
-                adapter.setLoadState(2);
+                adapter.setLoadState(adapter.LOADING_COMPLETE);
                 adapter.fillData(datas, false);
             }
         }
@@ -245,7 +245,7 @@ public class VideoListActivity extends BaseActivity implements Inter_VideoList {
         // The end footer appears only past the first page; for example, a list that fits on page 1
         // shows no end footer.
         if (!hasme && currentPage > 1) {
-            adapter.setLoadState(3);
+            adapter.setLoadState(adapter.LOADING_END);
         }
 
         // currentIndex is checked against this batch only, not the whole list. needScroll stays
@@ -299,7 +299,7 @@ public class VideoListActivity extends BaseActivity implements Inter_VideoList {
         // Ends both pull-to-refresh and the load-more footer, whether the empty response was for
         // the first page or a later one.
         refreshLayout.setRefreshing(false);
-        adapter.setLoadState(2);
+        adapter.setLoadState(adapter.LOADING_COMPLETE);
         noDataHintTv.setVisibility(View.VISIBLE);
         noDataHintTv.setText(R.string.page_no_data_hint);
         Drawable drawable = getResources().getDrawable(R.mipmap.no_data_hint);

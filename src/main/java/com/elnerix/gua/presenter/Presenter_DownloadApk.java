@@ -37,7 +37,7 @@ public class Presenter_DownloadApk implements DownloadFilesHandler.DownloadNextL
 
         //下载
         downloadFilesHandler = new DownloadFilesHandler(this);
-        downloadFilesHandler.sendEmptyMessage(28);
+        downloadFilesHandler.sendEmptyMessage(DownloadFilesHandler.NEXT);
     }
 
 

@@ -176,7 +176,7 @@ public class Presenter_Launcher implements DownloadFilesHandler.DownloadNextList
         // DownloadFilesHandler that is bound to this listener.
         downloadList = list;
         downloadHandler = new DownloadFilesHandler(this);
-        downloadHandler.sendEmptyMessage(28);
+        downloadHandler.sendEmptyMessage(DownloadFilesHandler.NEXT);
     }
 
     // 下载图片
