@@ -28,6 +28,7 @@ import com.elnerix.gua.model.ManageModel;
 import com.elnerix.gua.model.VideoModel;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.util.ImageShowUtils;
@@ -260,7 +261,7 @@ public class OnlyPlayVideoActivity extends BaseActivity implements View.OnClickL
             public void handleResponse(int stsCode, CommonModel response) {
                 // Result code "0" means success; the payload is encrypted and must be decrypted
                 // before parsing.
-                if (response.getResultCode().equals("0")) {
+                if (response.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
                     String datas = EncryptUtil.decrypt(response.getDatas());
                     ManageModel manageModel = JsonUtil.jsonToObj(datas, ManageModel.class);
                     // Without an STS token in the payload, playback is not prepared and no message

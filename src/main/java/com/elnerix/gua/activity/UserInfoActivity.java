@@ -31,6 +31,7 @@ import com.elnerix.gua.model.eventbus.SelectSchoolEveBus;
 import com.elnerix.gua.model.eventbus.UserInfoUpdateEveBus;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.Presenter_EditText;
@@ -428,7 +429,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
             private void handleUserInfoResponse(int statusCode, CommonModel response) {
                 // "0" is success. Any other code shows the server message as a toast.
-                if (response.getResultCode().equals("0")) {
+                if (response.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
                     // The payload is encrypted and must be decrypted before it is parsed as JSON.
                     String params = EncryptUtil.decrypt(response.getDatas());
                     ManageModel manageModel = JsonUtil.jsonToObj(params, ManageModel.class);

@@ -14,6 +14,7 @@ import com.elnerix.gua.model.AccountBindModel;
 import com.elnerix.gua.model.CommonModel;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_AccountManage;
@@ -66,7 +67,7 @@ public class Presenter_AccountManage {
                 // Only result code "0" counts as success. The datas field is encrypted and must be
                 // decrypted before parsing. A result that fails to parse is skipped without
                 // telling the view.
-                if (commonModel.getResultCode().equals("0")) {
+                if (commonModel.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
                     AccountBindModel model = JsonUtil.jsonToObj(EncryptUtil.decrypt(commonModel.getDatas()), AccountBindModel.class);
                     if (model != null) {
                         view.showBindStatus(model);
@@ -114,7 +115,7 @@ public class Presenter_AccountManage {
 
             public void handleResult(int statusCode, CommonModel commonModel) {
                 view.hideProgressBar();
-                if (commonModel.getResultCode().equals("0")) {
+                if (commonModel.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
                     view.bindSuccess(plat);
                 } else {
                     FragmentManager fragmentManager = activity.getFragmentManager();
@@ -177,7 +178,7 @@ public class Presenter_AccountManage {
 
             public void handleResult(int statusCode, CommonModel commonModel) {
                 view.hideProgressBar();
-                if (commonModel.getResultCode().equals("0")) {
+                if (commonModel.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
                     ToastUtils.showInCenter(activity, "修改成功！");
                     activity.finish();
                 } else {
@@ -222,7 +223,7 @@ public class Presenter_AccountManage {
 
             public void handleResult(int statusCode, CommonModel commonModel) {
                 view.hideProgressBar();
-                if (commonModel.getResultCode().equals("0")) {
+                if (commonModel.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
                     // This test and the StringUtils.isEmpty check below must keep choosing the
                     // same path, or the success toast and failure display would disagree.
                     if (password != null && !password.equals("")) {
@@ -276,10 +277,10 @@ public class Presenter_AccountManage {
             }
 
             public void handleResult(int statusCode, CommonModel commonModel) {
-                if (commonModel.getResultCode().equals("0")) {
+                if (commonModel.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
                     ToastUtils.showInCenter(activity, "验证码已发送");
-                } else if (commonModel.getResultCode().equals("10014") ||
-                        commonModel.getResultCode().equals("10002")) {
+                } else if (commonModel.getResultCode().equals(ErrorCode.PHONE_CODE_ERROR) ||
+                        commonModel.getResultCode().equals(ErrorCode.PHONE_CODE_HAVE_BIND)) {
                     // These two result codes stop the countdown so the button works again at once.
                     // Any other failure leaves it counting.
                     cancleTimer();

@@ -9,6 +9,7 @@ import com.elnerix.gua.model.CommonModel;
 import com.elnerix.gua.model.ManageModel;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_CareAndFollower;
@@ -57,7 +58,7 @@ public class Presenter_CareAndFollower {
                 if (showProgress) {
                     view.hideProgressBar();
                 }
-                if (commonModel.getResultCode().equals("0")) {
+                if (commonModel.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
                     ManageModel manageModel = JsonUtil.jsonToObj(EncryptUtil.decrypt(commonModel.getDatas()),
                             ManageModel.class);
                     // A page after the first that comes back empty or unparsed makes no view call,

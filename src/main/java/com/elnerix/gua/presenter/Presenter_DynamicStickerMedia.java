@@ -9,6 +9,7 @@ import com.elnerix.gua.model.CommonModel;
 import com.elnerix.gua.model.ManageModel2;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_DynamicStickerMedia;
@@ -55,7 +56,7 @@ public class Presenter_DynamicStickerMedia {
                 if(showProgress){
                     view.hideProgressBar();
                 }
-                if (commonModel.getResultCode().equals("0")) {
+                if (commonModel.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
                     ManageModel2 model2 = JsonUtil.jsonToObj(EncryptUtil.decrypt(commonModel.getDatas()), ManageModel2.class);
                     // Unlike the fan and follow lists, an empty page is passed to the view as-is.
                     // The view is skipped only when the result fails to parse or has no sticker

@@ -13,6 +13,7 @@ import com.elnerix.gua.model.ManageModel;
 import com.elnerix.gua.model.eventbus.UserInfoUpdateEveBus;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.CommonInter;
@@ -60,7 +61,7 @@ public class Presenter_EditText {
 			// screen open.
 			public void handleResponse(int statusCode, CommonModel model) {
 				view.hideProgressBar();
-				if (model.getResultCode().equals("0")) {
+				if (model.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
 					ToastUtils.showInCenter(activity, "提交成功！");
 					activity.finish();
 				} else {
@@ -104,7 +105,7 @@ public class Presenter_EditText {
 
 			public void handleResponse(int statusCode, CommonModel model) {
 				view.hideProgressBar();
-				if (model.getResultCode().equals("0")) {
+				if (model.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
 					// Type 1 (avatar) and types 6 and up close the screen after posting the update
 					// event. Other types below 6, including 0 and negatives, only post the event
 					// and keep the screen open.
@@ -166,7 +167,7 @@ public class Presenter_EditText {
 			public void handleResponse(int statusCode, CommonModel model) {
 				// On success the chained updateUserInfo response hides the progress bar; every other
 				// outcome hides it here.
-				if (model.getResultCode().equals("0")) {
+				if (model.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
 					String temp = EncryptUtil.decrypt(model.getDatas());
 					ManageModel manageModel = JsonUtil.jsonToObj(temp, ManageModel.class);
 					if (manageModel != null) {

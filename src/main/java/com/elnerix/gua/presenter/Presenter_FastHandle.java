@@ -16,6 +16,7 @@ import com.elnerix.gua.model.eventbus.UpdateCollectStatusEveBus;
 import com.elnerix.gua.model.eventbus.UpdateVideoAuthFinishEveBus;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.util.CustomDialog;
@@ -56,7 +57,7 @@ public class Presenter_FastHandle {
 			}
 
 			public void handleResponse(int statusCode, CommonModel model) {
-				if (model.getResultCode().equals("0")) {
+				if (model.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
 					String temp = EncryptUtil.decrypt(model.getDatas());
 					ManageModel manageModel = JsonUtil.jsonToObj(temp, ManageModel.class);
 					// With from 0 the activity finishes and no event is posted. With a non-zero
@@ -141,7 +142,7 @@ public class Presenter_FastHandle {
 			}
 
 			public void handleResponse(int statusCode, CommonModel model) {
-				if (model.getResultCode().equals("0")) {
+				if (model.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
 					// Both the toast and the event carry the requested isCollected, not a value
 					// read from the response.
 					if (isCollected) {
@@ -186,7 +187,7 @@ public class Presenter_FastHandle {
 			}
 
 			public void handleResponse(int statusCode, CommonModel model) {
-				if (model.getResultCode().equals("0")) {
+				if (model.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
 					// The dialog is dismissed only on success. On an error it stays open behind
 					// the toast.
 					if (dialog != null) {
@@ -238,7 +239,7 @@ public class Presenter_FastHandle {
 			public void handleResponse(int statusCode, CommonModel model) {
 				// Success shows no toast. Listeners of the event handle removal, and the dialog
 				// closes only on success.
-				if (model.getResultCode().equals("0")) {
+				if (model.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
 					if (dialog != null) {
 						dialog.dismiss();
 					}
@@ -279,7 +280,7 @@ public class Presenter_FastHandle {
 			}
 
 			public void handleResponse(int statusCode, CommonModel model) {
-				if (model.getResultCode().equals("0")) {
+				if (model.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
 					// fromPage is never sent to the server. It is only echoed in the event so
 					// listeners can tell which page asked. The authority is sent as
 					// "videoPrivate".
@@ -323,7 +324,7 @@ public class Presenter_FastHandle {
 			public void handleResponse(int statusCode, CommonModel model) {
 				// The dialog closes only on success. Two events follow: one removes the video, the
 				// other refreshes the personal center.
-				if (model.getResultCode().equals("0")) {
+				if (model.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
 					if (dialog != null) {
 						dialog.dismiss();
 					}
@@ -364,7 +365,7 @@ public class Presenter_FastHandle {
 
 			public void handleResponse(int statusCode, CommonModel model) {
 				// Success is silent. Only an error code shows a toast.
-				if (!model.getResultCode().equals("0")) {
+				if (!model.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
 					ToastUtils.showToastImage(activity, model.getMessage(), R.mipmap.toast_service_error_icon);
 				}
 			}

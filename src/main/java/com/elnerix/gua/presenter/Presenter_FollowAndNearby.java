@@ -9,6 +9,7 @@ import com.elnerix.gua.model.CommonModel;
 import com.elnerix.gua.model.ManageModel;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_FollowAndNearby;
@@ -49,7 +50,7 @@ public class Presenter_FollowAndNearby {
 				if (showLoading) {
 					view.hideProgressBar();
 				}
-				if (model.getResultCode().equals("0")) {
+				if (model.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
 					String temp = EncryptUtil.decrypt(model.getDatas());
 					ManageModel manageModel = JsonUtil.jsonToObj(temp, ManageModel.class);
 					// A missing or empty page calls noData only for page 1. On later pages the

@@ -9,6 +9,7 @@ import com.elnerix.gua.model.CommonModel;
 import com.elnerix.gua.model.ManageModel2;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_GroupBuyInfo;
@@ -53,7 +54,7 @@ public class Presenter_GroupBuyInfo {
 				if (showLoading) {
 					view.hideProgressBar();
 				}
-				if (model.getResultCode().equals("0")) {
+				if (model.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
 					String temp = EncryptUtil.decrypt(model.getDatas());
 					ManageModel2 manageModel = JsonUtil.jsonToObj(temp, ManageModel2.class);
 					// A missing or empty page calls noData only on page 1. Later empty pages give

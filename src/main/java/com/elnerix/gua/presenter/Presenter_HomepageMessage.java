@@ -9,6 +9,7 @@ import com.elnerix.gua.model.CommonModel;
 import com.elnerix.gua.model.ManageModel;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_HomepageMessage;
@@ -52,7 +53,7 @@ public class Presenter_HomepageMessage {
                 }
                 // "0" is the success code. The payload is encrypted and has to be decrypted before
                 // it is parsed as JSON.
-                if (common.getResultCode().equals("0")) {
+                if (common.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
                     ManageModel manageModel = JsonUtil.jsonToObj(EncryptUtil.decrypt(common.getDatas()), ManageModel.class);
                     if (manageModel != null && manageModel.getAtMessageList() != null && manageModel.getAtMessageList().getDatas() != null
                             && manageModel.getAtMessageList().getDatas().size() > 0) {

@@ -13,6 +13,7 @@ import com.elnerix.gua.model.CommonModel;
 import com.elnerix.gua.model.ManageModel;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.FileDownloadCallback;
 import com.elnerix.gua.network.HttpUtil;
@@ -99,7 +100,7 @@ public class Presenter_Launcher implements DownloadFilesHandler.DownloadNextList
 
             public void handleAdResponse(int statusCode, CommonModel common) {
 
-                if (common.getResultCode().equals("0")) {
+                if (common.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
                     ManageModel manageModel = JsonUtil.jsonToObj(EncryptUtil.decrypt(common.getDatas()), ManageModel.class);
                     if (manageModel != null && manageModel.getActivityBanner() != null) {
                         adBanner = manageModel.getActivityBanner();

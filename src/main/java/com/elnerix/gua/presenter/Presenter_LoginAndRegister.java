@@ -16,6 +16,7 @@ import com.elnerix.gua.model.ManageModel;
 import com.elnerix.gua.model.eventbus.SelectLoginWayEveBus;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_LoginAndRegister;
@@ -68,7 +69,7 @@ public class Presenter_LoginAndRegister {
                 view.hideProgressBar();
                 // On "0" the user is routed onward and the activity is finished, even when the
                 // payload carries no user. "-999" is shown as an unregistered account.
-                if (common.getResultCode().equals("0")) {
+                if (common.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
                     ManageModel manageModel = JsonUtil.jsonToObj(EncryptUtil.decrypt(common.getDatas()), ManageModel.class);
                     if (manageModel != null && manageModel.getUserLogin() != null) {
                         // Presenter_Launcher reads this token to decide whether the user is logged
@@ -92,7 +93,7 @@ public class Presenter_LoginAndRegister {
                     // activity finishes.
                     EventBus.getDefault().post(new SelectLoginWayEveBus());
                     activity.finish();
-                } else if (common.getResultCode().equals("-999")) {
+                } else if (common.getResultCode().equals(ErrorCode.NOT_REGISTER)) {
                     view.hintNotRegister();
                 } else {
                     ToastUtils.showInCenter(activity, common.getMessage());
@@ -144,7 +145,7 @@ public class Presenter_LoginAndRegister {
 
             public void handleRegisterResult(int statusCode, CommonModel common) {
                 view.hideProgressBar();
-                if (common.getResultCode().equals("0")) {
+                if (common.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
                     if (type == 1) {
                         ManageModel manageModel = JsonUtil.jsonToObj(EncryptUtil.decrypt(common.getDatas()), ManageModel.class);
                         if (manageModel != null && manageModel.getUserLogin() != null) {
@@ -214,14 +215,14 @@ public class Presenter_LoginAndRegister {
             }
 
             public void handleSendCodeResult(int statusCode, CommonModel common) {
-                if (common.getResultCode().equals("0")) {
+                if (common.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
                     ToastUtils.showInCenter(activity, "验证码已发送");
-                } else if (common.getResultCode().equals("-999")) {
+                } else if (common.getResultCode().equals(ErrorCode.NOT_REGISTER)) {
                     // "-999", "10014" and "10002" cancel the countdown so the user can ask for a
                     // code again right away. Any other failure leaves the timer running.
                     view.hintNotRegister();
                     cancleTimer();
-                } else if (common.getResultCode().equals("10014") || common.getResultCode().equals("10002")) {
+                } else if (common.getResultCode().equals(ErrorCode.PHONE_CODE_ERROR) || common.getResultCode().equals(ErrorCode.PHONE_CODE_HAVE_BIND)) {
                     cancleTimer();
                     ToastUtils.showInCenter(activity, common.getMessage());
                 } else {
@@ -308,7 +309,7 @@ public class Presenter_LoginAndRegister {
 
             public void handleThirdPartyResult(int statusCode, CommonModel common) {
                 view.hideProgressBar();
-                if (common.getResultCode().equals("0")) {
+                if (common.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
                     ManageModel manageModel = JsonUtil.jsonToObj(EncryptUtil.decrypt(common.getDatas()), ManageModel.class);
                     if (manageModel != null && manageModel.getUserLogin() != null) {
                         PreferencesUtils.putString(activity, "save_request_token_info", manageModel.getUserSessionToken());

@@ -9,6 +9,7 @@ import com.elnerix.gua.model.CommonModel;
 import com.elnerix.gua.model.ManageModel2;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_MainMessage;
@@ -50,7 +51,7 @@ public class Presenter_MainMessage {
 
                 // Any code other than "0" only toasts the server message; the list and red points
                 // are left as they were.
-                if(result.getResultCode().equals("0")){
+                if(result.getResultCode().equals(ErrorCode.EVERYTHING_OK)){
                     // action success
 
                     // compse the data

@@ -13,6 +13,7 @@ import com.elnerix.gua.model.ManageModel;
 import com.elnerix.gua.model.eventbus.WorksAndLikesCountEveBus;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_MainMy;
@@ -64,7 +65,7 @@ public class Presenter_MainMy {
                 // 隐藏progress dialog
                 view.hideProgressBar();
 
-                if(result.getResultCode().equals("0")){
+                if(result.getResultCode().equals(ErrorCode.EVERYTHING_OK)){
                     // action success
 
                     ManageModel data=JsonUtil.jsonToObj(EncryptUtil.decrypt(result.getDatas()),ManageModel.class);
@@ -88,7 +89,7 @@ public class Presenter_MainMy {
                 }else{
                     // action failed
 
-                    if(userId!=currentUserId && result.getResultCode().equals("-5")){
+                    if(userId!=currentUserId && result.getResultCode().equals(ErrorCode.FORBIDDEN_USER)){
                         // Result code "-5" on someone else's profile shows a fixed
                         // disabled-account toast and closes the page; on one's own profile the
                         // server message is shown and the page stays open.
@@ -155,7 +156,7 @@ public class Presenter_MainMy {
                 // 隐藏progress dialog
                 view.hideProgressBar();
 
-                if(result.getResultCode().equals("0")){
+                if(result.getResultCode().equals(ErrorCode.EVERYTHING_OK)){
                     // After a successful change the profile is reloaded with equal ids, which
                     // takes the own-profile path and rewrites the local cache.
                     ToastUtils.showInCenter(activity,"修改成功");
@@ -222,7 +223,7 @@ public class Presenter_MainMy {
             // 当服务端返回200时，即执行成功，then handle the result
             public void handleResult(int statusCode, CommonModel result) {
 
-                if (result.getResultCode().equals("0")) {
+                if (result.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
                     // action success
 
                     ManageModel data = JsonUtil.jsonToObj(EncryptUtil.decrypt(result.getDatas()), ManageModel.class);
@@ -307,7 +308,7 @@ public class Presenter_MainMy {
             // 当服务端返回200时，即执行成功，then handle the result
             public void handleResult(int statusCode,CommonModel result){
 
-                if(result.getResultCode().equals("0")){
+                if(result.getResultCode().equals(ErrorCode.EVERYTHING_OK)){
 
                     ManageModel data=JsonUtil.jsonToObj(EncryptUtil.decrypt(result.getDatas()),ManageModel.class);
 

@@ -8,6 +8,7 @@ import com.elnerix.gua.model.CommonModel;
 import com.elnerix.gua.model.ManageModel2;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_MainPage;
@@ -92,7 +93,7 @@ public class Presenter_MainPage {
             public void handleResult(int statusCode, CommonModel result) {
 
                 // Only a "0" result sets the saved flag; on failure the flag is left unchanged.
-                if (result.getResultCode().equals("0")) {
+                if (result.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
                     // action success
                     PreferencesUtils.putBoolean(activity, "save_send jpush_id_info",true);
 
@@ -143,7 +144,7 @@ public class Presenter_MainPage {
             public void handleResult(int statusCode, CommonModel result) {
 
 
-                if (result.getResultCode().equals("0")) {
+                if (result.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
 
                     // action success
 

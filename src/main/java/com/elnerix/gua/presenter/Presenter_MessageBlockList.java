@@ -11,6 +11,7 @@ import com.elnerix.gua.model.ManageModel2;
 import com.elnerix.gua.model.UserModel;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_MessageBlockList;
@@ -66,7 +67,7 @@ public class Presenter_MessageBlockList {
 
                 // A non-"0" code toasts the server message on any page and leaves the current list
                 // as it was.
-                if(result.getResultCode().equals("0")){
+                if(result.getResultCode().equals(ErrorCode.EVERYTHING_OK)){
                     // action success
 
                     // compse the data
@@ -162,7 +163,7 @@ public class Presenter_MessageBlockList {
 
 
 
-                if(result.getResultCode().equals("0")){
+                if(result.getResultCode().equals(ErrorCode.EVERYTHING_OK)){
                     // action success
 
                     // compse the data
@@ -245,7 +246,7 @@ public class Presenter_MessageBlockList {
 
 
 
-                if(result.getResultCode().equals("0")){
+                if(result.getResultCode().equals(ErrorCode.EVERYTHING_OK)){
                     // action success
 
                     // compse the data

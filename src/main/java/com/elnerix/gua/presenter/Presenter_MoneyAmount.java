@@ -9,6 +9,7 @@ import com.elnerix.gua.model.CommonModel;
 import com.elnerix.gua.model.ManageModel;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_MoneyAmount;
@@ -59,7 +60,7 @@ public class Presenter_MoneyAmount {
 
 
                 // Any other code toasts the server message and leaves the list as it was.
-                if(result.getResultCode().equals("0")){
+                if(result.getResultCode().equals(ErrorCode.EVERYTHING_OK)){
                     // action success
 
                     // compose the data

@@ -9,6 +9,7 @@ import com.elnerix.gua.model.CommonModel;
 import com.elnerix.gua.model.ManageModel2;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_MusicList;
@@ -55,7 +56,7 @@ public class Presenter_MusicList {
             public void handleResponse(int code, CommonModel commonModel){
                 // Only result code "0" is success. Its datas field is encrypted and must be
                 // decrypted before it can be parsed.
-                if (commonModel.getResultCode().equals("0")){
+                if (commonModel.getResultCode().equals(ErrorCode.EVERYTHING_OK)){
                     String string=EncryptUtil.decrypt(commonModel.getDatas());
                     ManageModel2 manageModel=JsonUtil.jsonToObj(string,ManageModel2.class);
                     if (manageModel!=null&&manageModel.getAudioCards()!=null&&manageModel.getAudioCards().getDatas()!=null&&manageModel.getAudioCards().getDatas().size()>0){

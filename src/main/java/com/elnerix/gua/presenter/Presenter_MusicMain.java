@@ -9,6 +9,7 @@ import com.elnerix.gua.model.CommonModel;
 import com.elnerix.gua.model.ManageModel2;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_ClassifyData;
@@ -51,7 +52,7 @@ public class Presenter_MusicMain {
 
                 // Hidden before the result check so both the success and the error paths clear it.
                 view.hideProgressBar();
-                if (commonModel.getResultCode().equals("0")){
+                if (commonModel.getResultCode().equals(ErrorCode.EVERYTHING_OK)){
                     String string=EncryptUtil.decrypt(commonModel.getDatas());
                     ManageModel2 manageModel=JsonUtil.jsonToObj(string,ManageModel2.class);
                     // A payload that fails to parse leaves the view unchanged, with only the

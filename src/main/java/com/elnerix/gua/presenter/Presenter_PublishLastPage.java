@@ -21,6 +21,7 @@ import com.elnerix.gua.model.VideoToken;
 import com.elnerix.gua.model.eventbus.PublishVideoFinishEveBus;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_PublishLastPage;
@@ -74,7 +75,7 @@ public class Presenter_PublishLastPage {
             }
 
             public void handleResponse(int code, CommonModel commonModel){
-                if (commonModel.getResultCode().equals("0")){
+                if (commonModel.getResultCode().equals(ErrorCode.EVERYTHING_OK)){
                     String string=EncryptUtil.decrypt(commonModel.getDatas());
                     ManageModel manageModel=JsonUtil.jsonToObj(string,ManageModel.class);
                     if (manageModel!=null&&manageModel.getAliyunSTSTokenDto()!=null){
@@ -214,7 +215,7 @@ public class Presenter_PublishLastPage {
             public void handleResponse(int code, CommonModel commonModel){
 
                 view.hideProgressBar();
-                if (commonModel.getResultCode().equals("0")){
+                if (commonModel.getResultCode().equals(ErrorCode.EVERYTHING_OK)){
 
                     // Released only once the server accepted the video, so a failed publish can
                     // still retry with the same client.

@@ -19,6 +19,7 @@ import com.elnerix.gua.model.PublishRaceModel;
 import com.elnerix.gua.model.VideoToken;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_ClassifyData;
@@ -70,7 +71,7 @@ public class Presenter_PublishRace {
             }
 
             public void handleResponse(int code, CommonModel commonModel){
-                if (commonModel.getResultCode().equals("0")){
+                if (commonModel.getResultCode().equals(ErrorCode.EVERYTHING_OK)){
                     String string=EncryptUtil.decrypt(commonModel.getDatas());
                     ManageModel manageModel=JsonUtil.jsonToObj(string,ManageModel.class);
                     if (manageModel!=null&&manageModel.getAliyunSTSTokenDto()!=null){
@@ -209,7 +210,7 @@ public class Presenter_PublishRace {
             public void handleResponse(int code, CommonModel commonModel){
 
                 view.hideProgressBar();
-                if (commonModel.getResultCode().equals("0")){
+                if (commonModel.getResultCode().equals(ErrorCode.EVERYTHING_OK)){
 
                     // Released only after the server accepted the race, so a failed publish can
                     // still reuse the client.
@@ -272,7 +273,7 @@ public class Presenter_PublishRace {
 
                 // Hidden before the result check so success and error both clear it.
                 view.hideProgressBar();
-                if (commonModel.getResultCode().equals("0")){
+                if (commonModel.getResultCode().equals(ErrorCode.EVERYTHING_OK)){
                     String string=EncryptUtil.decrypt(commonModel.getDatas());
                     ManageModel2 manageModel=JsonUtil.jsonToObj(string,ManageModel2.class);
                     if (manageModel!=null){

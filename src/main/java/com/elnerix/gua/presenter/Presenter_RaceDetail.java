@@ -10,6 +10,7 @@ import com.elnerix.gua.model.ManageModel;
 import com.elnerix.gua.model.eventbus.DeleteRaceEveBus;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_RaceDetail;
@@ -77,7 +78,7 @@ public class Presenter_RaceDetail {
         view.hideProgressBar();
         // Only result code "0" counts as success. Any other code shows the server message with the
         // error icon.
-        if (result.getResultCode().equals("0")){
+        if (result.getResultCode().equals(ErrorCode.EVERYTHING_OK)){
             // datas is encrypted, so it is decrypted before being parsed into ManageModel.
             ManageModel model = JsonUtil.jsonToObj(EncryptUtil.decrypt(result.getDatas()), ManageModel.class);
             // A missing model or detail leaves the view unchanged and shows no message.
@@ -126,7 +127,7 @@ public class Presenter_RaceDetail {
      * @param isCareRace
      */
     private void onCareStatusResult(int requestId, CommonModel result, boolean isCareRace){
-        if (result.getResultCode().equals("0")){
+        if (result.getResultCode().equals(ErrorCode.EVERYTHING_OK)){
             // The view gets the state that was requested, not a state read back from the server.
             view.updateCareStatus(isCareRace);
             if (isCareRace)
@@ -173,7 +174,7 @@ public class Presenter_RaceDetail {
      * @param activityId
      */
     private void onDeleteResult(int requestId, CommonModel result, long activityId) {
-        if (result.getResultCode().equals("0")){
+        if (result.getResultCode().equals(ErrorCode.EVERYTHING_OK)){
             ToastUtils.showInCenter(activity, "活动已删除");
             // Listeners receive the deleted id through DeleteRaceEveBus. The event is posted
             // before this screen finishes.

@@ -9,6 +9,7 @@ import com.elnerix.gua.model.ManageModel;
 import com.elnerix.gua.model.RaceModel;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_RaceHomepageList;
@@ -53,7 +54,7 @@ public class Presenter_RaceHomepageList {
                 raceView.hideProgressBar();
                 // Result code "0" means success. Any other code shows the server message as a
                 // toast.
-                if (response.getResultCode().equals("0")) {
+                if (response.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
                     // The datas field arrives encrypted. If parsing the decrypted JSON yields
                     // null, the view gets neither a list nor noData.
                     String decrptRes = EncryptUtil.decrypt(response.getDatas());
@@ -135,7 +136,7 @@ public class Presenter_RaceHomepageList {
             // edited entries.
             public void handleHotResponse(int i, CommonModel response) {
                 raceView.hideProgressBar();
-                if (response.getResultCode().equals("0")) {
+                if (response.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
                     String decrptRes = EncryptUtil.decrypt(response.getDatas());
                     ManageModel manageModel = JsonUtil.jsonToObj(decrptRes, ManageModel.class);
                     if (manageModel != null && manageModel.getActivityCardList() != null && manageModel.getActivityCardList().getDatas() != null && manageModel.getActivityCardList().getDatas().size() > 0) {

@@ -9,6 +9,7 @@ import com.elnerix.gua.model.CommonModel;
 import com.elnerix.gua.model.ManageModel;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_RaceList;
@@ -65,7 +66,7 @@ public class Presenter_RaceList {
     private void onHotListResult(int requestId, CommonModel result, int page, boolean showLoading){
         if (showLoading)
             view.hideProgressBar();
-        if (result.getResultCode().equals("0")){
+        if (result.getResultCode().equals(ErrorCode.EVERYTHING_OK)){
             ManageModel model = JsonUtil.jsonToObj(EncryptUtil.decrypt(result.getDatas()), ManageModel.class);
             // The page's items go to the view together with the server's isHaveNext flag. A null
             // or empty list skips this branch.
@@ -115,7 +116,7 @@ public class Presenter_RaceList {
     private void onCareListResult(int requestId, CommonModel result, int page, boolean showLoading){
         if (showLoading)
             view.hideProgressBar();
-        if (result.getResultCode().equals("0")){
+        if (result.getResultCode().equals(ErrorCode.EVERYTHING_OK)){
             ManageModel model = JsonUtil.jsonToObj(EncryptUtil.decrypt(result.getDatas()), ManageModel.class);
             if (model != null && model.getActivityCardList() != null && model.getActivityCardList().getDatas() != null && model.getActivityCardList().getDatas().size() > 0){
                 view.showRaceList(model.getActivityCardList().getDatas(), model.getActivityCardList().isHaveNext());
@@ -153,7 +154,7 @@ public class Presenter_RaceList {
     }
 
     private void onBannerResult(int requestId, CommonModel result){
-        if (result.getResultCode().equals("0")){
+        if (result.getResultCode().equals(ErrorCode.EVERYTHING_OK)){
             ManageModel model = JsonUtil.jsonToObj(EncryptUtil.decrypt(result.getDatas()), ManageModel.class);
             // A missing or empty banner list leaves the banner area untouched and shows no empty
             // state.
@@ -189,7 +190,7 @@ public class Presenter_RaceList {
     }
 
     private void onSingleBannerResult(int requestId, CommonModel result){
-        if (result.getResultCode().equals("0")){
+        if (result.getResultCode().equals(ErrorCode.EVERYTHING_OK)){
             ManageModel model = JsonUtil.jsonToObj(EncryptUtil.decrypt(result.getDatas()), ManageModel.class);
             // The three banners are passed without null checks, so the view must accept any of
             // them missing.

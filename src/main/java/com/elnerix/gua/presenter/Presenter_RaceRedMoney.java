@@ -9,6 +9,7 @@ import com.elnerix.gua.model.ManageModel2;
 import com.elnerix.gua.model.eventbus.GetMoneyFinishEveBus;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_RaceRedMoney;
@@ -123,7 +124,7 @@ public class Presenter_RaceRedMoney {
     protected void handleBindResponse(int responseCode, CommonModel object) {
         view.hideProgressBar();
         // Result code "0" means success; any other code shows the server's message.
-        if(object.getResultCode().equals("0")){
+        if(object.getResultCode().equals(ErrorCode.EVERYTHING_OK)){
             view.showToast("绑定成功");
             view.bindAlipay();
         }else{
@@ -133,7 +134,7 @@ public class Presenter_RaceRedMoney {
 
     protected void handleApplyResponse(int responseCode, CommonModel object) {
         view.hideProgressBar();
-        if(object.getResultCode().equals("0")){
+        if(object.getResultCode().equals(ErrorCode.EVERYTHING_OK)){
             view.showToast("提现提交成功");
             // Notify other subscribers that the withdrawal went through, then close this screen.
             EventBus.getDefault().post(new GetMoneyFinishEveBus());
@@ -145,7 +146,7 @@ public class Presenter_RaceRedMoney {
 
     protected void handleMoneyInfoResponse(int responseCode, CommonModel object) {
         view.hideProgressBar();
-        if(object.getResultCode().equals("0")){
+        if(object.getResultCode().equals(ErrorCode.EVERYTHING_OK)){
             // The datas field is encrypted, so it must be decrypted before parsing. A null parse
             // result shows nothing.
             String json= EncryptUtil.decrypt(object.getDatas());

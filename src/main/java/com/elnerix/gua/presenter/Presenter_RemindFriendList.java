@@ -9,6 +9,7 @@ import com.elnerix.gua.model.CommonModel;
 import com.elnerix.gua.model.ManageModel;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_RemindFriendList;
@@ -59,7 +60,7 @@ public class Presenter_RemindFriendList {
 
     private void onFriendListResult(int requestId, CommonModel result){
         view.hideProgressBar();
-        if (result.getResultCode().equals("0")){
+        if (result.getResultCode().equals(ErrorCode.EVERYTHING_OK)){
             ManageModel model = JsonUtil.jsonToObj(EncryptUtil.decrypt(result.getDatas()), ManageModel.class);
             // There is no paging, so a null or empty friend list always shows the empty state.
             if (model != null && model.getUserCardList() != null && model.getUserCardList().size() > 0){

@@ -9,6 +9,7 @@ import com.elnerix.gua.model.CommonModel;
 import com.elnerix.gua.model.ReportModel;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.CommonInter;
@@ -85,7 +86,7 @@ public class Presenter_Report {
 
     private void onReportResult(int requestId, CommonModel result){
         view.hideProgressBar();
-        if (result.getResultCode().equals("0")){
+        if (result.getResultCode().equals(ErrorCode.EVERYTHING_OK)){
             ToastUtils.showInCenter(activity, "举报成功");
             // The screen closes only on success. On an error code it stays open with the server
             // message.

@@ -9,6 +9,7 @@ import com.elnerix.gua.model.CommonModel;
 import com.elnerix.gua.model.ManageModel2;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_RequestUser;
@@ -50,7 +51,7 @@ public class Presenter_RequestUser {
                 view.hideProgressBar();
                 // A result code of "0" means success. Any other code shows the server's message
                 // with the error icon.
-                if (response.getResultCode().equals("0")) {
+                if (response.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
                     String result = response.getDatas();
                     // The payload in datas arrives encrypted and has to be decrypted before it can
                     // be parsed as JSON.
@@ -96,7 +97,7 @@ public class Presenter_RequestUser {
 
             public void handleSuccess(int statusCode, CommonModel response) {
                 view.hideProgressBar();
-                if (response.getResultCode().equals("0")) {
+                if (response.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
                     ToastUtils.showToastImage(activity,"绑定成功",R.mipmap.toast_success_icon);
 
                     // The value 2 is passed through unchanged. This screen finishes right after,
@@ -139,7 +140,7 @@ public class Presenter_RequestUser {
 
             public void handleSuccess(int statusCode, CommonModel response) {
                 view.hideProgressBar();
-                if (response.getResultCode().equals("0")) {
+                if (response.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
                     ToastUtils.showToastImage(activity,"提现成功",R.mipmap.toast_success_icon);
                     // After a successful withdrawal the balance is fetched again. getBalance shows
                     // its own progress bar and reports through showMoneyInfo.
@@ -178,7 +179,7 @@ public class Presenter_RequestUser {
 
             public void handleSuccess(int statusCode, CommonModel response) {
                 view.hideProgressBar();
-                if (response.getResultCode().equals("0")) {
+                if (response.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
                     String result = response.getDatas();
                     String datas = EncryptUtil.decrypt(result);
                     ManageModel2 manageModel2 = JsonUtil.jsonToObj(datas, ManageModel2.class);

@@ -9,6 +9,7 @@ import com.elnerix.gua.model.CommonModel;
 import com.elnerix.gua.model.ManageModel2;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_SearchMusic;
@@ -40,7 +41,7 @@ public class Presenter_SearchMusic {
 
             public void handleSuccess(int statusCode, CommonModel response) {
                 view.hideProgressBar();
-                if (response.getResultCode().equals("0")) {
+                if (response.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
                     String result = response.getDatas();
                     // The datas payload is encrypted and must be decrypted before it is parsed as
                     // ManageModel2.

@@ -11,6 +11,7 @@ import com.elnerix.gua.model.ManageModel2;
 import com.elnerix.gua.model.eventbus.UpdateVideoAuthFinishEveBus;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_SingleVideoList;
@@ -64,7 +65,7 @@ public class Presenter_SingleVideoList {
 			protected void handleResponse(int statusCode, CommonModel result) {
 				// "0" is the only result code treated as success. Any other code shows the server
 				// message as an error toast, and the view gets no callback.
-				if (result.getResultCode().equals("0")) {
+				if (result.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
 					// The datas field is decrypted first and then parsed. If parsing yields null,
 					// it is handled the same as an empty list.
 					ManageModel manageModel = JsonUtil.jsonToObj(EncryptUtil.decrypt(result.getDatas()), ManageModel.class);
@@ -164,7 +165,7 @@ public class Presenter_SingleVideoList {
 			}
 
 			protected void handleResponse(int statusCode, CommonModel result) {
-				if (result.getResultCode().equals("0")) {
+				if (result.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
 					// Success is broadcast on the default EventBus instead of through the view.
 					// The event carries the values passed to this method, including authority.
 					EventBus.getDefault().post(new UpdateVideoAuthFinishEveBus(videoId, videoPrivate, authority));
@@ -244,7 +245,7 @@ public class Presenter_SingleVideoList {
 			}
 
 			protected void handleResponse(int statusCode, CommonModel result) {
-				if (result.getResultCode().equals("0")) {
+				if (result.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
 					ManageModel manageModel = JsonUtil.jsonToObj(EncryptUtil.decrypt(result.getDatas()), ManageModel.class);
 					// The view is called only when a token object is present. A success reply
 					// without one is dropped with no toast.
@@ -277,7 +278,7 @@ public class Presenter_SingleVideoList {
 			@Override
 			public void onSuccess(int statusCode, Object responseObject) {
 				CommonModel result = (CommonModel) responseObject;
-				if (result.getResultCode().equals("0")) {
+				if (result.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
 					ManageModel2 manageModel = JsonUtil.jsonToObj(EncryptUtil.decrypt(result.getDatas()), ManageModel2.class);
 					if (manageModel != null && manageModel.getVideoDetail() != null) {
 						view.showNewVideoUrl(manageModel.getVideoDetail().getVideoUrl(), position);

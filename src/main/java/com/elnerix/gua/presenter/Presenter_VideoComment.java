@@ -10,6 +10,7 @@ import com.elnerix.gua.model.ManageModel2;
 import com.elnerix.gua.model.eventbus.VideoCommentFinishEveBus;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_VideoComment;
@@ -68,7 +69,7 @@ public class Presenter_VideoComment {
 					view.hideProgressBar();
 				}
 				
-				if (result.getResultCode().equals("0")) {
+				if (result.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
 					ManageModel2 manageModel = JsonUtil.jsonToObj(EncryptUtil.decrypt(result.getDatas()), ManageModel2.class);
 					// A missing model, a missing page wrapper, a missing list or an empty list all
 					// count as no data.
@@ -127,7 +128,7 @@ public class Presenter_VideoComment {
 			protected void handleResponse(int statusCode, CommonModel result) {
 				view.hideProgressBar();
 				
-				if (result.getResultCode().equals("0")) {
+				if (result.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
 					// The success toast is shown before the event is posted.
 					ToastUtils.showInCenter(activity, "评论成功");
 					

@@ -10,6 +10,7 @@ import com.elnerix.gua.model.ManageModel;
 import com.elnerix.gua.model.ManageModel2;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_VideoDetail;
@@ -57,14 +58,14 @@ public class Presenter_VideoDetail {
 			protected void handleResponse(int statusCode, CommonModel result) {
 				view.hideProgressBar();
 				
-				if (result.getResultCode().equals("0")) {
+				if (result.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
 					ManageModel2 manageModel = JsonUtil.jsonToObj(EncryptUtil.decrypt(result.getDatas()), ManageModel2.class);
 					if (manageModel != null) {
 						// Only the model is null-checked. The detail object is passed on as is,
 						// together with the server's currentTime.
 						view.showVideoDetail(manageModel.getVideoDetail(), manageModel.getCurrentTime());
 					}
-				} else if (result.getResultCode().equals("10012")) {
+				} else if (result.getResultCode().equals(ErrorCode.VIDEO_DELETED)) {
 					ToastUtils.showInCenter(activity, result.getMessage());
 					activity.finish();
 				} else {
@@ -105,7 +106,7 @@ public class Presenter_VideoDetail {
 			}
 
 			protected void handleResponse(int statusCode, CommonModel result) {
-				if (result.getResultCode().equals("0")) {
+				if (result.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
 					// The like state changes only after the server confirms. On a server error the
 					// view keeps its old state and an error toast is shown.
 					view.updateLikeStatus(true);
@@ -217,7 +218,7 @@ public class Presenter_VideoDetail {
 			protected void handleResponse(int statusCode, CommonModel result) {
 				// Success triggers a full reload of the detail rather than a local change. Any
 				// other code is ignored, with no toast.
-				if (result.getResultCode().equals("0")) {
+				if (result.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
 					getVideoDetail(videoId);
 				}
 			}
@@ -253,7 +254,7 @@ public class Presenter_VideoDetail {
 			}
 
 			protected void handleResponse(int statusCode, CommonModel result) {
-				if (result.getResultCode().equals("0")) {
+				if (result.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
 					ManageModel manageModel = JsonUtil.jsonToObj(EncryptUtil.decrypt(result.getDatas()), ManageModel.class);
 					if (manageModel != null && manageModel.getAliyunSTSTokenDto() != null) {
 						// The view is called only when a token object is present. A success reply

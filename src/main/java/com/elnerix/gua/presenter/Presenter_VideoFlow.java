@@ -9,6 +9,7 @@ import com.elnerix.gua.model.CommonModel;
 import com.elnerix.gua.model.ManageModel;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_VideoFlow;
@@ -60,7 +61,7 @@ public class Presenter_VideoFlow {
 					view.hideProgressBar();
 				}
 
-				if (result.getResultCode().equals("0")) {
+				if (result.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
 					ManageModel manageModel = JsonUtil.jsonToObj(EncryptUtil.decrypt(result.getDatas()), ManageModel.class);
 					// A missing model, a missing page wrapper, a missing list or an empty list all
 					// count as no data.
@@ -125,7 +126,7 @@ public class Presenter_VideoFlow {
 					view.hideProgressBar();
 				}
 
-				if (result.getResultCode().equals("0")) {
+				if (result.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
 					ManageModel manageModel = JsonUtil.jsonToObj(EncryptUtil.decrypt(result.getDatas()), ManageModel.class);
 					if (manageModel != null && manageModel.getVideoCards() != null
 							&& manageModel.getVideoCards().getDatas() != null && manageModel.getVideoCards().getDatas().size() > 0) {
@@ -184,7 +185,7 @@ public class Presenter_VideoFlow {
 					view.hideProgressBar();
 				}
 
-				if (result.getResultCode().equals("0")) {
+				if (result.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
 					ManageModel manageModel = JsonUtil.jsonToObj(EncryptUtil.decrypt(result.getDatas()), ManageModel.class);
 					if (manageModel != null && manageModel.getRecommendList() != null && manageModel.getRecommendList().size() > 0) {
 						// The recommend reply has no paging flag, so true is always passed as the

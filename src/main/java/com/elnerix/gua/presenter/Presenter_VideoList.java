@@ -10,6 +10,7 @@ import com.elnerix.gua.model.ManageModel;
 import com.elnerix.gua.model.eventbus.UpdateVideoAuthFinishEveBus;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_VideoList;
@@ -104,7 +105,7 @@ public class Presenter_VideoList {
      * changes no list state.
      */
     private void handleVideoListResponse(int statusCode, CommonModel model, int page){
-        if (model.getResultCode().equals("0")) {
+        if (model.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
             ManageModel dto = JsonUtil.jsonToObj(EncryptUtil.decrypt(model.getDatas()), ManageModel.class);
             if (dto != null) {
                 // Types 6 and 7 read activityCardPage, because they hit RaceDetail. Types 1–4 and
@@ -164,7 +165,7 @@ public class Presenter_VideoList {
      * view knows what to do with the token.
      */
     private void handlePlayTokenResponse(int statusCode, CommonModel model, boolean isPlay){
-        if (model.getResultCode().equals("0")) {
+        if (model.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
             ManageModel dto = JsonUtil.jsonToObj(EncryptUtil.decrypt(model.getDatas()), ManageModel.class);
             if (dto != null && dto.getAliyunSTSTokenDto() != null) {
                 view.showPlayTokenInfo(dto.getAliyunSTSTokenDto(), isPlay);
@@ -229,7 +230,7 @@ public class Presenter_VideoList {
     }
 
     private void handleAuthorityResponse(int statusCode, CommonModel model, long videoId, int whoSee, int whoDownload){
-        if (model.getResultCode().equals("0")) {
+        if (model.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
             // The event is posted only when the server accepts the change, so listeners never
             // apply a rejected setting.
             EventBus.getDefault().post(new UpdateVideoAuthFinishEveBus(videoId, whoSee, whoDownload));
@@ -300,7 +301,7 @@ public class Presenter_VideoList {
      * Same empty-state rule as the video list: noData only on page 1.
      */
     private void handleClassifyResponse(int statusCode, CommonModel model, int page){
-        if (model.getResultCode().equals("0")) {
+        if (model.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
             ManageModel dto = JsonUtil.jsonToObj(EncryptUtil.decrypt(model.getDatas()), ManageModel.class);
             if (dto != null) {
                 if (dto.getVideoCards() != null && dto.getVideoCards().getDatas() != null && dto.getVideoCards().getDatas().size() > 0) {
@@ -344,7 +345,7 @@ public class Presenter_VideoList {
     }
 
     private void handleRecommendResponse(int statusCode, CommonModel model){
-        if (model.getResultCode().equals("0")) {
+        if (model.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
             ManageModel dto = JsonUtil.jsonToObj(EncryptUtil.decrypt(model.getDatas()), ManageModel.class);
             if (dto != null) {
                 // haveNext is always true here, so the recommend list never reports an end.

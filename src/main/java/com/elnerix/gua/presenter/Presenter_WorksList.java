@@ -10,6 +10,7 @@ import com.elnerix.gua.model.ManageModel;
 import com.elnerix.gua.model.eventbus.WorksAndLikesCountEveBus;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_WorksList;
@@ -96,7 +97,7 @@ public class Presenter_WorksList {
      * show a toast.
      */
     private void handleWorksListResponse(int statusCode, CommonModel model, long dataId, int page){
-        if (model.getResultCode().equals("0")) {
+        if (model.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
             ManageModel dto = JsonUtil.jsonToObj(EncryptUtil.decrypt(model.getDatas()), ManageModel.class);
             if (dto != null) {
                 // Types 1–5 read videoCards; types 6 and 7 (RaceDetail) read activityCardPage.

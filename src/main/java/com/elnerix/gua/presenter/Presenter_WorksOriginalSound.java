@@ -9,6 +9,7 @@ import com.elnerix.gua.model.CommonModel;
 import com.elnerix.gua.model.ManageModel2;
 import com.elnerix.gua.network.DefaultHttpResponseHandler;
 import com.elnerix.gua.network.EncryptUtil;
+import com.elnerix.gua.network.ErrorCode;
 import com.elnerix.gua.network.ErrorInfo;
 import com.elnerix.gua.network.HttpUtil;
 import com.elnerix.gua.presenter.mvpinterface.Inter_WorksOriginalSound;
@@ -64,7 +65,7 @@ public class Presenter_WorksOriginalSound {
     private void handleDetailResponse(int statusCode, CommonModel model){
         // Hidden before the result check, so both the success and error-code paths clear the bar.
         view.hideProgressBar();
-        if (model.getResultCode().equals("0")) {
+        if (model.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
             ManageModel2 dto = JsonUtil.jsonToObj(EncryptUtil.decrypt(model.getDatas()), ManageModel2.class);
             if (dto != null && dto.getAudioDto() != null) {
                 view.showMusicDetail(dto.getAudioDto());
@@ -107,7 +108,7 @@ public class Presenter_WorksOriginalSound {
     }
 
     private void handleCollectResponse(int statusCode, CommonModel model, boolean isCollect){
-        if (model.getResultCode().equals("0")) {
+        if (model.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
             if(isCollect){
                 ToastUtils.showInCenter(activity, "收藏成功");
             }else {
