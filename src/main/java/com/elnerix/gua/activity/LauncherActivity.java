@@ -36,15 +36,15 @@ public class LauncherActivity extends BaseActivity {
         PageRelatedUtil.fullScreen(this);
         setContentView(R.layout.activity_launcher);
         ButterKnife.bind(this);
-        greet();
+        scheduleLaunch();
     }
 
-    private void greet(){
+    private void scheduleLaunch(){
         //不为空，就不new 新的了啊
         if(presenter == null){
             presenter = new Presenter_Launcher(this);
         }
-        presenter.sayHello(handler);
+        presenter.scheduleLaunch(handler);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class ShowAdActivity extends BaseActivity {
         if (presenter == null) {
             presenter = new Presenter_ShowAd(this);
         }
-        presenter.sayHello(msgHandler);
+        presenter.scheduleFinish(msgHandler);
 
         skipTv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -220,14 +220,14 @@ public class VideoListActivity extends BaseActivity implements Inter_VideoList {
     }
 
     @Override
-    public void showVideoList(List<VideoModel> datas, boolean hasme) {
+    public void showVideoList(List<VideoModel> datas, boolean hasNext) {
         // The presenter can answer after the views are gone.
         if (mIsViewDestroyed) {
             return;
         }
 
         // Follows the latest response and gates the next onLoadMore.
-        hasMore = hasme;
+        hasMore = hasNext;
         noDataHintTv.setVisibility(View.GONE);
         adapter.setVideoToken(videoToken);
         // An empty batch leaves the adapter's items as they were.
@@ -244,7 +244,7 @@ public class VideoListActivity extends BaseActivity implements Inter_VideoList {
 
         // The end footer appears only past the first page; for example, a list that fits on page 1
         // shows no end footer.
-        if (!hasme && currentPage > 1) {
+        if (!hasNext && currentPage > 1) {
             adapter.setLoadState(adapter.LOADING_END);
         }
 

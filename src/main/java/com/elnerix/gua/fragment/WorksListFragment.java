@@ -135,7 +135,7 @@ public class WorksListFragment extends BaseFragment implements Inter_WorksList, 
     }
 
     @Override
-    public void showVideoList(List<VideoModel> infoList, boolean hasdata) {
+    public void showVideoList(List<VideoModel> infoList, boolean hasNext) {
         if (mIsViewDestroyed) {
             return;
         }
@@ -143,7 +143,7 @@ public class WorksListFragment extends BaseFragment implements Inter_WorksList, 
         if (infoList != null && infoList.size() > 0) {
             if (page == 1) {
                 adapter.fillData(infoList, true);
-                if (hasdata) {
+                if (hasNext) {
                     pageInfo = infoList.size();
                 } else {
                     pageInfo = 0;
@@ -162,7 +162,7 @@ public class WorksListFragment extends BaseFragment implements Inter_WorksList, 
             }
         }
         // The end-of-list marker gets argument 1 on the first page and 0 on later pages.
-        if (!hasdata) {
+        if (!hasNext) {
             if (page == 1) {
                 worksRv.noMoreLoading(1);
             } else {

@@ -84,7 +84,7 @@ public class Presenter_Launcher implements DownloadFilesHandler.DownloadNextList
     /**
      * Posts MSG_LAUNCH after delayMillis, which is 1000 ms.
      */
-    public void sayHello(Handler handler) {
+    public void scheduleLaunch(Handler handler) {
         handler.sendEmptyMessageDelayed(MSG_LAUNCH, delayMillis);
     }
 

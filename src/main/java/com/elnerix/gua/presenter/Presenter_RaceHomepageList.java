@@ -103,13 +103,13 @@ public class Presenter_RaceHomepageList {
 
         String url = RestApi.URL.RaceModule.GetHotRaceList;
 
-        Map<String, Object> pivas = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
 
         // Request body: {"currentPage": page} as JSON, encrypted and sent as the single
         // "inputParams" field.
-        pivas.put("currentPage", page);
+        map.put("currentPage", page);
 
-        String json = new Gson().toJson(pivas);
+        String json = new Gson().toJson(map);
         String str = EncryptUtil.encryp(json);
 
         if (str != null) {
@@ -124,7 +124,7 @@ public class Presenter_RaceHomepageList {
         DefaultHttpResponseHandler handler = new DefaultHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Object o) {
-                handleHotResponse(i, (CommonModel) o);
+                handleCareResponse(i, (CommonModel) o);
             }
 
             @Override
@@ -134,7 +134,7 @@ public class Presenter_RaceHomepageList {
 
             // Same flow as the hot list, but it reads activityCardList and adds no pinned or
             // edited entries.
-            public void handleHotResponse(int i, CommonModel response) {
+            public void handleCareResponse(int i, CommonModel response) {
                 raceView.hideProgressBar();
                 if (response.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
                     String decrptRes = EncryptUtil.decrypt(response.getDatas());
@@ -156,11 +156,11 @@ public class Presenter_RaceHomepageList {
 
         String url = RestApi.URL.RaceModule.GetCareRaceList;
 
-        Map<String, Object> pivas = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
 
-        pivas.put("currentPage", page);
+        map.put("currentPage", page);
 
-        String json = new Gson().toJson(pivas);
+        String json = new Gson().toJson(map);
         String str = EncryptUtil.encryp(json);
 
         if (str != null) {

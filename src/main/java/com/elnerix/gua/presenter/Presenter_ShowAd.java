@@ -43,7 +43,7 @@ public class Presenter_ShowAd {
      * Posts FinishPage after 3000 ms, which is three seconds. The handler must send it back to
      * msgHandled for anything to happen.
      */
-    public void sayHello(Handler handler) {
+    public void scheduleFinish(Handler handler) {
         handler.sendEmptyMessageDelayed(FinishPage, delayMillis);
     }
 

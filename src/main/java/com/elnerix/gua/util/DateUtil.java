@@ -266,7 +266,7 @@ public final class DateUtil {
      * or "刚刚". A future time gives non-positive parts, because Java's % keeps the sign, so it
      * reaches the seconds branch.
      */
-    public static String iydFormatDateLong(Long millis) {
+    public static String formatTimeAgo(Long millis) {
         if (millis == null || millis == 0) {
             return StringUtils.empty();
         }
