@@ -257,15 +257,15 @@ public class VideoListActivity extends BaseActivity implements Inter_VideoList {
     }
 
     @Override
-    public void showPlayTokenInfo(VideoToken token, boolean isRefresh) {
+    public void showPlayTokenInfo(VideoToken token, boolean isReplay) {
         if (adapter != null) {
             // Stored so later batches and share models carry the latest token.
             videoToken = token;
             adapter.setVideoToken(videoToken);
 
-            // The parameter isRefresh shadows the field. With false the list for the current mode
-            // is loaded; with true only playIndex is replayed with the new token.
-            if (!isRefresh) {
+            // With false the list for the current mode is loaded; with true only playIndex is
+            // replayed with the new token.
+            if (!isReplay) {
                 if (singleVideo != null) {
                     // The field is cleared so the recommendations append after the single video
                     // instead of replacing it.

@@ -170,7 +170,7 @@ public class SingleVideoListFragment extends BaseFragment implements Inter_Singl
     }
 
     @Override
-    public void showVideoList(List<VideoModel> data, boolean isFavour) {
+    public void showVideoList(List<VideoModel> data, boolean hasNext) {
         if (!mIsViewDestroyed) {
             noDataHintTv.setVisibility(View.GONE);
             if (pageIndex == 1) {

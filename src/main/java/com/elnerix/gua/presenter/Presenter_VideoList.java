@@ -140,7 +140,7 @@ public class Presenter_VideoList {
     }
 
     //获取播放token
-    public void getPlayToken(final boolean isPlay){
+    public void getPlayToken(final boolean isReplay){
         String URL = RestApi.URL.MainModule.GetPlaySTSToken;
         Map<String, Object> map = new HashMap<>();
         String outputParams = new Gson().toJson(map);
@@ -151,7 +151,7 @@ public class Presenter_VideoList {
             HttpUtil.post(URL, paramsMap, new DefaultHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Object bean) {
-                    handlePlayTokenResponse(statusCode, (CommonModel) bean, isPlay);
+                    handlePlayTokenResponse(statusCode, (CommonModel) bean, isReplay);
                 }
                 @Override
                 public void onFalure(int statusCode, ErrorInfo errorInfo) {
@@ -161,14 +161,14 @@ public class Presenter_VideoList {
     }
 
     /**
-     * A missing dto or token is dropped without notice. isPlay is passed back unchanged so the
+     * A missing dto or token is dropped without notice. isReplay is passed back unchanged so the
      * view knows what to do with the token.
      */
-    private void handlePlayTokenResponse(int statusCode, CommonModel model, boolean isPlay){
+    private void handlePlayTokenResponse(int statusCode, CommonModel model, boolean isReplay){
         if (model.getResultCode().equals(ErrorCode.EVERYTHING_OK)) {
             ManageModel dto = JsonUtil.jsonToObj(EncryptUtil.decrypt(model.getDatas()), ManageModel.class);
             if (dto != null && dto.getAliyunSTSTokenDto() != null) {
-                view.showPlayTokenInfo(dto.getAliyunSTSTokenDto(), isPlay);
+                view.showPlayTokenInfo(dto.getAliyunSTSTokenDto(), isReplay);
             }
         } else {
             ToastUtils.showToastImage(activity, model.getMessage(), R.mipmap.toast_service_error_icon);

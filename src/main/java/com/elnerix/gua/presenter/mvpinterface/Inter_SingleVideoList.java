@@ -9,7 +9,7 @@ import java.util.List;
  * No CommonInter parent; the play token arrives separately from the video list.
  */
 public interface Inter_SingleVideoList {
-    void showVideoList(List<VideoModel> list,boolean isFirstTime);
+    void showVideoList(List<VideoModel> list,boolean hasNext);
     void showPlayTokenInfo(VideoToken videoToken);
     void noData();
     default void showNewVideoUrl(String newVideoUrl, int position) {}

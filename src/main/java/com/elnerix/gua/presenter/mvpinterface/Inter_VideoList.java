@@ -6,10 +6,11 @@ import com.elnerix.gua.model.VideoToken;
 import java.util.List;
 
 public interface Inter_VideoList {
-    void showVideoList(List<VideoModel> list,boolean isReLoad);
+    void showVideoList(List<VideoModel> list,boolean hasNext);
     /**
-     * isReLoad is passed to both the list and the token callbacks.
+     * isReplay is true when the token was renewed to replay the current video, false when the
+     * list is to be loaded.
      */
-    void showPlayTokenInfo(VideoToken videoToken,boolean isReLoad);
+    void showPlayTokenInfo(VideoToken videoToken,boolean isReplay);
     void noData();
 }

@@ -8,6 +8,6 @@ import java.util.List;
  * Not a CommonInter subtype, so no progress-bar methods are required.
  */
 public interface Inter_WorksList {
-    void showVideoList(List<VideoModel> list,boolean isFirstTime);
+    void showVideoList(List<VideoModel> list,boolean hasNext);
     void noData();
 }
