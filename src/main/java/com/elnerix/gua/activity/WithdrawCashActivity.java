@@ -280,13 +280,11 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
 
                 break;
             case R.id.share_wx_tv:
-                SHARE_MEDIA share_media = SHARE_MEDIA.WEIXIN;
-                ShareUtils.setContentShow(this, shareTitle, shareContent, shareInviteUrl, null, shareUrl,share_media);
+                ShareUtils.setContentShow(this, shareTitle, shareContent, shareInviteUrl, null, shareUrl,SHARE_MEDIA.WEIXIN);
                 shareLayout.setVisibility(View.GONE);
                 break;
             case R.id.share_wxf_tv:
-                SHARE_MEDIA share_media1 = SHARE_MEDIA.WEIXIN_CIRCLE;
-                ShareUtils.setContentShow(this, shareTitle, shareContent, shareInviteUrl, null, shareUrl,share_media1);
+                ShareUtils.setContentShow(this, shareTitle, shareContent, shareInviteUrl, null, shareUrl,SHARE_MEDIA.WEIXIN_CIRCLE);
                 shareLayout.setVisibility(View.GONE);
                 break;
             case R.id.close_share_ib:

@@ -162,7 +162,7 @@ public class FollowAndNearbyFragment extends BaseFragment implements Inter_Follo
             public void onClick(View view) {
                 // Index 1 is the recommend tab of the home pager. A host without that pager
                 // (RemindVideoActivity) has nowhere to go.
-                ViewPager mViewPager = (ViewPager) activity.findViewById(R.id.home_page_view_pager);
+                ViewPager mViewPager = activity.findViewById(R.id.home_page_view_pager);
                 if (mViewPager != null) {
                     mViewPager.setCurrentItem(1);
                 }

@@ -407,10 +407,10 @@ public final class DateUtil {
         if (seconds == 0) {
             return "00:00:00";
         }
-        int hour = (int) (seconds / 3600);
+        int hour = seconds / 3600;
         String hourS = "0" + hour;
         duration = duration + hourS.substring(hourS.length() - 2, hourS.length()) + ":";
-        int min = (int) (seconds - hour * 3600) / 60;
+        int min = (seconds - hour * 3600) / 60;
         String minS = "0" + min;
         duration = duration + minS.substring(minS.length() - 2, minS.length()) + ":";
 
@@ -426,10 +426,10 @@ public final class DateUtil {
      */
     public static String companyTime(int seconds) {
         String duration = "0秒";
-        int hour = (int) (seconds / 3600);
+        int hour = seconds / 3600;
         String hourS = "0" + hour;
         hourS = hourS.substring(hourS.length() - 2, hourS.length());
-        int min = (int) (seconds - hour * 3600) / 60;
+        int min = (seconds - hour * 3600) / 60;
 
         String minS = "0" + min;
         minS = minS.substring(minS.length() - 2, minS.length());
@@ -453,10 +453,10 @@ public final class DateUtil {
 
     public static String companyTime2(int seconds) {
         String duration = "";
-        int hour = (int) (seconds / 3600);
+        int hour = seconds / 3600;
         String hourS = "0" + hour;
         hourS = hourS.substring(hourS.length() - 2, hourS.length());
-        int min = (int) (seconds - hour * 3600) / 60;
+        int min = (seconds - hour * 3600) / 60;
 
         String minS = "0" + min;
         minS = minS.substring(minS.length() - 2, minS.length());
@@ -486,7 +486,7 @@ public final class DateUtil {
      */
     public static String companyTimeNoSecond(int seconds) {
         String duration = "";
-        int hour = (int) (seconds / 3600);
+        int hour = seconds / 3600;
         String hourS = "0" + hour;
         if (hourS.length() > 3) {
             hourS = hourS.substring(1, hourS.length());
@@ -494,7 +494,7 @@ public final class DateUtil {
             hourS = hourS.substring(hourS.length() - 2, hourS.length());
         }
 
-        int min = (int) (seconds - hour * 3600) / 60;
+        int min = (seconds - hour * 3600) / 60;
 
         String minS = "0" + min;
         minS = minS.substring(minS.length() - 2, minS.length());
@@ -525,7 +525,7 @@ public final class DateUtil {
     public static String companyTimeOnlyHour(int seconds) {
         String duration;
 
-        int hour = (int) (seconds / 3600);
+        int hour = seconds / 3600;
         duration = hour + "";
         return duration;
     }
@@ -535,10 +535,10 @@ public final class DateUtil {
      */
     public static String companyTimeOther(int seconds) {
         String duration = "";
-        int hour = (int) (seconds / 3600);
+        int hour = seconds / 3600;
         String hourS = "0" + hour;
         duration = duration + hourS.substring(hourS.length() - 2, hourS.length()) + "小时";
-        int min = (int) (seconds - hour * 3600) / 60;
+        int min = (seconds - hour * 3600) / 60;
         String minS = "0" + min;
         duration = duration + minS.substring(minS.length() - 2, minS.length()) + "分钟";
 

@@ -28,9 +28,9 @@ public class ChoicePopWindow extends PopupWindow {
         super(context);
         this.activity = context;
         View contentView = LayoutInflater.from(context).inflate(R.layout.pop_window_choice, null);
-        setItem((TextView) ViewUtils.find(contentView, R.id.title_tv), title, null);
-        setItem((TextView) ViewUtils.find(contentView, R.id.one_choice_tv), oneChoice, listener);
-        setItem((TextView) ViewUtils.find(contentView, R.id.two_choice_tv), twoChoice, listener);
+        setItem(ViewUtils.find(contentView, R.id.title_tv), title, null);
+        setItem(ViewUtils.find(contentView, R.id.one_choice_tv), oneChoice, listener);
+        setItem(ViewUtils.find(contentView, R.id.two_choice_tv), twoChoice, listener);
         ViewUtils.find(contentView, R.id.cancel_tv).setOnClickListener(listener);
 
         this.setContentView(contentView);

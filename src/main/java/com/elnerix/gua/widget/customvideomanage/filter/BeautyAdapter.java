@@ -34,8 +34,7 @@ public class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.ViewHolder
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.adapter_filter_effect_item, parent, false);
-        return new ViewHolder(view);
+        return new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.adapter_filter_effect_item, parent, false));
     }
 
     @Override
@@ -78,9 +77,9 @@ public class BeautyAdapter extends RecyclerView.Adapter<BeautyAdapter.ViewHolder
 
         ViewHolder(View view) {
             super(view);
-            effectIv = (CircleImageView) view.findViewById(R.id.effect_iv);
-            selectedEffectIv = (ImageView) view.findViewById(R.id.selected_effect_iv);
-            nameText = (TextView) view.findViewById(R.id.name_text);
+            effectIv = view.findViewById(R.id.effect_iv);
+            selectedEffectIv = view.findViewById(R.id.selected_effect_iv);
+            nameText = view.findViewById(R.id.name_text);
         }
     }
 }
