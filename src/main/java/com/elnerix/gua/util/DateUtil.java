@@ -608,10 +608,10 @@ public final class DateUtil {
      *            要增加的月数
      * @return long
      */
-    public static long getLastOrNextMonth(long time, int dayOfMonth) {
+    public static long getLastOrNextMonth(long time, int months) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        calendar.add(Calendar.MONTH, dayOfMonth);
+        calendar.add(Calendar.MONTH, months);
         return calendar.getTimeInMillis();
     }
 
