@@ -205,15 +205,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
                         playingAudioId = -1;
                         return;
                     } else {
-                        if (playingHolder != null) {
-                            playingHolder.playStatusIv.setImageResource(R.mipmap.music_stop_play);
-                            playingHolder.confirmUseRl.setVisibility(View.GONE);
-                        }
-                        if (player != null) {
-                            player.stop();
-                        }
-                        playing = false;
-                        playingAudioId = -1;
+                        stopPlayVoice();
                     }
                 }
 
