@@ -199,6 +199,8 @@ public class OkHttpClientManager {
                 try {
                     if (callback.mType != null) {
                         o = JSON.parseObject(responseBody, callback.mType);
+                    } else {
+                        o = JSON.parseObject(responseBody, callback.mTypeReference);
                     }
 
                     if (o != null) {
