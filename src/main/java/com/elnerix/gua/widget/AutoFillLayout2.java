@@ -29,11 +29,10 @@ import java.util.Map;
 public class AutoFillLayout2 extends ViewGroup implements View.OnClickListener{
     private static final String TAG = "AutoFillLayout";
     /**
-     * Static fields, shared by every instance. Calling setData on one layout replaces the list and
-     * activity that Adapter and onClick use in all of them.
+     * Set by setData on this layout; its Adapter and onClick read them.
      */
-    private static List<ClassifyModel> classifyList;
-    private static Activity activity;
+    private List<ClassifyModel> classifyList;
+    private Activity activity;
     private Adapter adapter;
     private int linePadding;//行间距
     private int maxLineWidth;//每行中最大那个的宽度
@@ -68,10 +67,13 @@ public class AutoFillLayout2 extends ViewGroup implements View.OnClickListener{
     }
 
     /**
-     * Appends one view per list item without clearing old ones. Click listeners attach only if a
-     * listener was set before this runs.
+     * Replaces the views with one per list item. Click listeners attach only if a listener was set
+     * before this runs.
      */
     private void addItemViews() {
+        removeAllViews();
+        childViews.clear();
+        childLayoutMsgs.clear();
         if (adapter != null) {
             for (int i = 0; i < adapter.getCount(); i++) {
                 TextView itemView=adapter.getView();
@@ -117,8 +119,9 @@ public class AutoFillLayout2 extends ViewGroup implements View.OnClickListener{
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             final TextView child = (TextView) getChildAt(i);
-            child.setTextColor(ContextCompat.getColor(activity,R.color.color_333333));
-            child.setBackgroundResource(R.drawable.color_f0f0f0_26px_solid_shape);
+            boolean selected = classifyList.get(i).isSelected();
+            child.setTextColor(ContextCompat.getColor(activity,selected ? R.color.color_ffffff : R.color.color_333333));
+            child.setBackgroundResource(selected ? R.drawable.color_6e51cc_26px_solid_shape : R.drawable.color_f0f0f0_26px_solid_shape);
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             MarginLayoutParams layoutParams = (MarginLayoutParams) child.getLayoutParams();
             // A child wider than the row is clamped and remeasured. For example, width 400,
@@ -182,10 +185,9 @@ public class AutoFillLayout2 extends ViewGroup implements View.OnClickListener{
             if (enter) {
                 childLeft = getPaddingLeft() + layoutParams.leftMargin;
                 enter = false;
-                // Compares the width of the line just finished before starting a new one.
-                if (currentLineWidth > maxLineWidth) {
-                    maxLineWidth = currentLineWidth;
-                }
+                // Compares the width of the line just finished, with the padding, before starting
+                // a new one.
+                maxLineWidth = Math.max(maxLineWidth, getPaddingLeft() + currentLineWidth + getPaddingRight());
                 currentLineWidth = childWidth;
             } else {
                 View lastChild = childViews.get(i - 1);
@@ -214,6 +216,7 @@ public class AutoFillLayout2 extends ViewGroup implements View.OnClickListener{
             }
             childLayoutMsgs.put(child, new ChildLayoutMsg(childLeft, childTop, childRight, childBottom));
         }
+        maxLineWidth = Math.max(maxLineWidth, getPaddingLeft() + currentLineWidth + getPaddingRight());
         // Padding, plus all completed rows, plus the last row.
         contentHeight = contentHeight + lineOffset + lastHeight;
     }
@@ -282,8 +285,8 @@ public class AutoFillLayout2 extends ViewGroup implements View.OnClickListener{
     }
 
     public void setData(Activity activity,List<ClassifyModel> list){
-        AutoFillLayout2.activity=activity;
-        AutoFillLayout2.classifyList=list;
+        this.activity=activity;
+        this.classifyList=list;
         addItemViews();
     }
 
@@ -312,9 +315,10 @@ public class AutoFillLayout2 extends ViewGroup implements View.OnClickListener{
     }
 
     /**
-     * Reads the static list and activity set by setData. getCount is 0 while the list is null.
+     * Reads the list and activity that setData gave its layout. getCount is 0 while the list is
+     * null.
      */
-    public static class Adapter{
+    public class Adapter{
         public int getCount() {
 
             return classifyList==null?0:classifyList.size();
