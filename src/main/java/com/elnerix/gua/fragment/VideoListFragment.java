@@ -492,7 +492,9 @@ public class VideoListFragment extends BaseFragment implements Inter_SingleVideo
             musicNameTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ToggleActivityUtils.toWorksOriginalSoundActivity(activity, 1L);
+                    if (videoModel.getAudio() != null) {
+                        ToggleActivityUtils.toWorksOriginalSoundActivity(activity, videoModel.getAudio().getAudioId());
+                    }
                 }
             });
             personalInfoLl.setOnClickListener(new View.OnClickListener() {  //去用户个人中心
