@@ -333,8 +333,7 @@ public class VideoDetailActivity extends BaseFragmentActivity
             public void liked(LikeButton likeButton) {
                 if (video != null){
                     // The like request is sent only while isPraised is false. isPraised becomes
-                    // true only after updateLikeStatus reports success, so liking again after an
-                    // unlike changes only the local count.
+                    // true only after updateLikeStatus reports success, and an unlike clears it.
                     if (!isPraised){
                         videoDetailPresenter.likeVideo(videoId,video.getVideoUserId());
                     }
@@ -346,6 +345,9 @@ public class VideoDetailActivity extends BaseFragmentActivity
             @Override
             public void unLiked(LikeButton likeButton) {
                 if (video != null){
+                    fastHandlePresenter.deleteLikeVideo(videoId, null);
+                    video.setPraised(false);
+                    isPraised = false;
                     video.setPraiseCnt(video.getPraiseCnt() - 1);
                     setCountText(likeCountTv,video.getPraiseCnt());
                     likeButton.startAnimation(AnimationUtils.loadAnimation(VideoDetailActivity.this,R.anim.like_zoom));

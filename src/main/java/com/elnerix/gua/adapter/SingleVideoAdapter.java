@@ -483,8 +483,8 @@ public class SingleVideoAdapter extends RecyclerView.Adapter<SingleVideoAdapter.
             likeStatusIv.setOnLikeListener(new OnLikeListener() {
                 @Override
                 public void liked(LikeButton likeButton) {
-                    // The like request is sent only when the model is not yet praised. The count
-                    // goes up on every liked callback.
+                    // The like request is sent only when the model is not yet praised; an unlike
+                    // takes it back and clears praised.
                     if (!videoModel.isPraised()) {
                         listFragment.updateLikeStatus(videoModel.getVideoId(), videoModel.getVideoUserId());
                         videoModel.setPraised(true);
@@ -495,7 +495,8 @@ public class SingleVideoAdapter extends RecyclerView.Adapter<SingleVideoAdapter.
 
                 @Override
                 public void unLiked(LikeButton likeButton) {
-                    // Unliking changes only the local count and plays the zoom animation.
+                    fastHandlePresenter.deleteLikeVideo(videoModel.getVideoId(), null);
+                    videoModel.setPraised(false);
                     videoModel.setPraiseCnt(videoModel.getPraiseCnt() - 1);
                     setCountText(likeCountTv, videoModel.getPraiseCnt());
                     likeButton.startAnimation(AnimationUtils.loadAnimation(

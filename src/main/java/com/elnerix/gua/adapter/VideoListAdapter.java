@@ -602,8 +602,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       likeStatusIv.setOnLikeListener(new OnLikeListener() {
         @Override
         public void liked(LikeButton likeButton) {
-          // The server is told only on the first like, but the local count rises on every liked
-          // callback. unLiked only lowers the local count and sends nothing.
+          // The server is told of a like while the model is not praised; unLiked takes it back
+          // there and clears praised.
           if(!model.isPraised()){
             activity.updateLikeStatus(model.getVideoId(), model.getVideoUserId());
             model.setPraised(true);
@@ -613,6 +613,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         @Override
         public void unLiked(LikeButton likeButton) {
+          presenter.deleteLikeVideo(model.getVideoId(), null);
+          model.setPraised(false);
           model.setPraiseCnt(model.getPraiseCnt() - 1);
           setCountText(likeCountTv, model.getPraiseCnt());
           likeButton.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.like_zoom));

@@ -1,6 +1,7 @@
 package com.elnerix.gua.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -32,5 +33,11 @@ public class VideoLikeTest extends GuaTestBase {
         assertEquals("3", count.getText().toString());
         assertEquals(3, AppServer.store().likeCount(301));
         assertTrue(like.isLiked());
+
+        // a second tap takes the like back on the server too
+        like.performClick();
+        waitUntil("unlike sent", () -> !AppServer.store().likes.containsKey("1:301"));
+        assertEquals("2", count.getText().toString());
+        assertFalse(like.isLiked());
     }
 }
